@@ -136,7 +136,7 @@ public class LoadingActivity extends Activity implements ViewPager.OnPageChangeL
 		if (pageindex == (data.length - 1) && isShow && arg0 == 0&&isScroll) {
 			isShow = !isShow;
 			Intent intent = new Intent();
-			intent.setClass(this, MainActivity1.class);
+			intent.setClass(this, MainTabActivity.class);
 			startActivity(intent);
 			finish();
 		}
@@ -175,7 +175,7 @@ public class LoadingActivity extends Activity implements ViewPager.OnPageChangeL
 				}
 				else{
 					Intent intent = new Intent();
-					intent.setClass(LoadingActivity.this, MainActivity1.class);
+					intent.setClass(LoadingActivity.this, MainTabActivity.class);
 					startActivity(intent);
 					finish();
 				}

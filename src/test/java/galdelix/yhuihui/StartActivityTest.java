@@ -1,0 +1,59 @@
+package galdelix.yhuihui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartActivityTest extends AppTestSupport {
+
+	@Test
+	public void startShowsTheCoversThenTheMainTabs() throws Exception {
+		Robolectric.buildActivity(StartActivity.class).setup();
+		Intent loading = nextStarted(LoadingActivity.class);
+		assertArrayEquals(new String[] { "upload/cover/cover_001.png", "upload/cover/cover_002.png",
+				"upload/cover/cover_003.png" }, loading.getStringArrayExtra("data"));
+		assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+		LoadingActivity covers = open(LoadingActivity.class, loading);
+		nextStarted(MainTabActivity.class);
+		assertTrue(covers.isFinishing());
+	}
+
+	@Test
+	public void anEditionThatIsNotCurrentShowsTheNoticeAndGoesOn() throws Exception {
+		server.data.root.getJSONObject("software").put("Edition", "2.0");
+		Robolectric.buildActivity(StartActivity.class).setup();
+		nextStarted(LoadingActivity.class);
+		assertEquals("您的版本不是最新版本，请下载最新版本使用!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void withoutNetworkTheDialogsButtonClosesTheScreen() {
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("请检查您的网络连接是否正常!", shadowOf(dialog).getMessage());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(start.isFinishing());
+	}
+}
