@@ -54,6 +54,10 @@ public class ShopServer {
 		ShopServer server = new ShopServer();
 		server.data = Data.load();
 		SystemOps.register(server);
+		HomeOps.register(server);
+		AccountOps.register(server);
+		PointsOps.register(server);
+		RecordOps.register(server);
 		server.listen();
 		running = server;
 		return server;
