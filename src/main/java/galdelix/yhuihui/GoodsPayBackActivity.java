@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import galdelix.yhuihui.adapter.GoodsShoppingAdapter;
 import galdelix.yhuihui.adapter.GoodsShoppingResultAdapter;
 import galdelix.yhuihui.model.GoodsModel;
+import galdelix.yhuihui.model.UserInfo;
 import galdelix.yhuihui.util.MyDialog;
 import galdelix.yhuihui.util.SanlianMservice;
 import galdelix.yhuihui.util.Sanlianservice;
@@ -147,6 +148,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 			@Override
 			public void run() {
 				model = sanlianservice.GetGoodsDetail(id);
+				data = sanlianMservice.getGoodsListByPage(String.valueOf(ids), String.valueOf(pageindex), String.valueOf(pagesize), "", "", UserInfo.userid, "");
 				System.out.println("model=" + model);
 				Message message = new Message();
 				if (model != null) {
@@ -179,6 +181,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 	private void initviews() {
 		nameview = (TextView) findViewById(R.id.textview_goodsdetail_name);
 		priceview = (TextView) findViewById(R.id.textview_goodsdetail_price);
+		goodsListView = (ListView) findViewById(R.id.textview_goodsdetail_list);
 		pulloffButton = (Button) findViewById(R.id.btn_goodsdetail_pulloff);
 		pullonButton = (Button) findViewById(R.id.btn_goodsdetail_pullon);
 

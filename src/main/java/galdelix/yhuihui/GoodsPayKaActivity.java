@@ -101,7 +101,7 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
     			 if(result[0]==1){   
     				 Toast.makeText(GoodsPayKaActivity.this, "生成订单成功！", 0).show();
     				 Intent intent=new Intent(GoodsPayKaActivity.this,GoodsInputPassWordActivity.class);
-    				 intent.putExtra("schedultid", result[1]);
+    				 intent.putExtra("schedultid", String.valueOf(result[1]));
     				 intent.putExtra("userid", usermodel.getUserID());
     				 startActivity(intent); 
     			 }else{         

@@ -388,6 +388,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 		getmoneyListView=(MyListView) findViewById(R.id.listview_record_tixian_list);
 		scheduleListView=(MyListView) findViewById(R.id.listview_record_xiaofei_list);
 		payListView=(MyListView) findViewById(R.id.listview_record_bill_list);
+		billListView=(MyListView) findViewById(R.id.listview_billbrowse_listview);
 		viewGroup=(ViewGroup) findViewById(R.id.view_goodsrecord_find_view);
 		viewGroup.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
 		
@@ -429,7 +430,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 				//将索引置为初始值
 				reset();
 				//重新获取首页数据
-				getbillList();
+				getOrderList();
 			}
 		});
 		dialog=new MyDialog(GoodsRecordActivty.this);

@@ -1053,7 +1053,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		// 设置PopupWindow的动画
 		popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
-		popupWindow.showAtLocation(findViewById(R.id.parent), Gravity.CENTER,
+		popupWindow.showAtLocation((View) findViewById(R.id.parent), Gravity.CENTER,
 				0, 0);
 
 		// 刷新状态

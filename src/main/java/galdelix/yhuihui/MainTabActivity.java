@@ -73,6 +73,11 @@ public class MainTabActivity extends TabActivity implements
 		/** 获得TabHost对象 **/
 		this.newsHost = this.getTabHost();
 		TabHost localTabHost = this.newsHost;
+		this.newsNewsIntent = new Intent(this, MainActivity.class);
+		this.newsPicIntent = new Intent(this, MianListActivityTotal.class);
+		this.newsClueIntent = new Intent(this, DisPlay2DCodeActivity.class);
+		this.newsTopicIntent = new Intent(this, UserCountActivity.class);
+		this.moreIntent = new Intent(this, GoodsMoreInfoActivity.class);
 
 		/** 添加TAB标签 **/
 		
@@ -85,7 +90,7 @@ public class MainTabActivity extends TabActivity implements
 		localTabHost.addTab(buildTabSpec("topic_tab", "我的",
 				R.drawable.canyin, this.newsTopicIntent));
 		localTabHost.addTab(buildTabSpec("topic_more", "更多",
-				R.drawable.back, this.newsTopicIntent));
+				R.drawable.back, this.moreIntent));
 
 	}
 

@@ -72,10 +72,9 @@ public class MianListActivity extends Activity {
 		String title = getIntent().getStringExtra("title");
 		titleTextView.setText(title);
 		serveId = getIntent().getIntExtra("classid", 1);
-		// Needs a numeric "cityid" already saved under "location"; the default "" makes parseInt
-		// throw.
+		// The "cityid" saved under "location"; -1 (no city) while none is saved yet.
 		cityid = Integer.parseInt(getSharedPreferences("location", 0)
-				.getString("cityid", ""));
+				.getString("cityid", "-1"));
 		System.out.println("cityid" + cityid);
 		getdata();
 		listView.setOnItemClickListener(new listlistener());

@@ -90,6 +90,7 @@ public class RecordMoneyActivity extends Activity {
 	private void initview() {
 		dialog = new MyDialog(this);
 		listView = (ListView) findViewById(R.id.listview_getmoney_bank_list);
+		findViewById(R.id.view_getmoney_buttom_view).setVisibility(View.VISIBLE);// 列表在提现页的银行卡面板里，默认隐藏
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		footview = (LinearLayout) inflater.inflate(R.layout.footview, null);
 		listView.setOnScrollListener(new MyOnsrollListener());

@@ -55,8 +55,8 @@ public class UpdateUserActivity extends Activity implements View.OnClickListener
 		resetbutton.setOnClickListener(this);
 		genderview.setOnItemSelectedListener(new Listener());
 		dialog = new MyDialog(this);
-		getdata();
 		sanlianservice = new Sanlianservice();
+		getdata();
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				// Every message closes the dialog first. Codes -1 and -2 have no case, so a failed

@@ -162,7 +162,7 @@ public class changepasswordActivity extends Activity implements View.OnClickList
 		orgpassEditText = (EditText)this.findViewById(R.id.edittext_center_password_org);
 		orgpasspEditText = (EditText)this.findViewById(R.id.edittext_center_password_org_p);
 		newpassEditText = (EditText)this.findViewById(R.id.edittext_center_password_newpass);
-		newpasspEditText = (EditText)this.findViewById(R.id.edittext_center_password_newpassagin_p);
+		newpasspEditText = (EditText)this.findViewById(R.id.edittext_center_password_newpass_p);
 		newaginpassEditText = (EditText)this.findViewById(R.id.edittext_center_password_newpassagin);
 		newaginppassEditText = (EditText)this.findViewById(R.id.edittext_center_password_newpassagin_p);
 		

@@ -25,4 +25,16 @@ public class UserStarMoney {
 	public void setStar3(String star3) {
 		this.star3 = star3;
 	}
+
+	public String getStar1() {
+		return star1;
+	}
+
+	public String getStar2() {
+		return star2;
+	}
+
+	public String getStar3() {
+		return star3;
+	}
 }
