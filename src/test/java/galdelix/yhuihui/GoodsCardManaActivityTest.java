@@ -1,0 +1,83 @@
+package galdelix.yhuihui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import galdelix.yhuihui.model.UserInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class GoodsCardManaActivityTest extends AppTestSupport {
+
+	@Before
+	public void loggedInAsZhangsan() {
+		UserInfo.LOGINSTATE = 1;
+		UserInfo.userid = 1;
+		UserInfo.username = "zhangsan";
+	}
+
+	/** The card numbers the list shows, once it has loaded. */
+	static String numbers(GoodsCardManaActivity cards) {
+		ListView list = (ListView) cards.findViewById(R.id.listview_card_mana_list);
+		waitFor("the card list", () -> list.getAdapter() != null);
+		StringBuilder numbers = new StringBuilder();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			TextView number = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textview_banklist_num);
+			numbers.append(i == 0 ? "" : ",").append(number.getText());
+		}
+		return numbers.toString();
+	}
+
+	@Test
+	public void aCardAddedShowsInTheListWithTheMembersName() {
+		GoodsCardManaActivity cards = Robolectric.buildActivity(GoodsCardManaActivity.class).setup().get();
+		assertEquals("6222020200112233445,6227000011223344556", numbers(cards));
+		cards.findViewById(R.id.button_cardmana_add).performClick();
+		assertTrue(cards.isFinishing());
+		BankCardNumRegisterActivity add = open(BankCardNumRegisterActivity.class, nextStarted(BankCardNumRegisterActivity.class));
+		add.findViewById(R.id.btn_bank_register_ok).performClick();
+		assertEquals("请填写完整项！！！", ShadowToast.getTextOfLatestToast());
+		((EditText) add.findViewById(R.id.edit_bank_register_cardnum)).setText("6217000099998888777");
+		((EditText) add.findViewById(R.id.edit_bank_register_cardName)).setText("中国银行");
+		((EditText) add.findViewById(R.id.edit_bank_register_cardAddress)).setText("济南市山大路支行");
+		add.findViewById(R.id.btn_bank_register_ok).performClick();
+		Intent again = nextStarted(GoodsCardManaActivity.class);
+		assertEquals("添加银行卡成功！！！", ShadowToast.getTextOfLatestToast());
+		assertTrue(add.isFinishing());
+
+		GoodsCardManaActivity list = open(GoodsCardManaActivity.class, again);
+		assertEquals("6222020200112233445,6227000011223344556,6217000099998888777", numbers(list));
+		ListView view = (ListView) list.findViewById(R.id.listview_card_mana_list);
+		TextView holder = (TextView) view.getAdapter().getView(2, null, view).findViewById(R.id.textview_person_name);
+		assertEquals("zhangsan", holder.getText().toString());
+	}
+
+	@Test
+	public void aLongPressAsksThenTheUnboundCardIsGone() {
+		GoodsCardManaActivity cards = Robolectric.buildActivity(GoodsCardManaActivity.class).setup().get();
+		numbers(cards);
+		ListView list = (ListView) cards.findViewById(R.id.listview_card_mana_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("将要解除此卡号的绑定？", shadowOf(ask).getMessage());
+		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the unbind", () -> "解除卡号成功。。。".equals(ShadowToast.getTextOfLatestToast()));
+		list.setAdapter(null);
+		assertEquals("6227000011223344556", numbers(cards));
+	}
+}
