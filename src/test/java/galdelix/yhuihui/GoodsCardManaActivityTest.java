@@ -76,8 +76,8 @@ public class GoodsCardManaActivityTest extends AppTestSupport {
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("将要解除此卡号的绑定？", shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("the unbind", () -> "解除卡号成功。。。".equals(ShadowToast.getTextOfLatestToast()));
-		list.setAdapter(null);
+		waitFor("the list again", () -> list.getAdapter().getCount() == 1);
+		assertEquals("解除卡号成功。。。", ShadowToast.getTextOfLatestToast());
 		assertEquals("6227000011223344556", numbers(cards));
 	}
 }

@@ -34,8 +34,7 @@ public class UserCountActivityTest extends AppTestSupport {
 		UserInfo.userid = 1;
 		UserInfo.username = "zhangsan";
 		UserCountActivity count = Robolectric.buildActivity(UserCountActivity.class).setup().get();
-		waitFor("the member", () -> text(count, R.id.textview_mycount_no).startsWith("NO:"));
-		assertEquals("NO:8800000001", text(count, R.id.textview_mycount_no));
+		waitFor("the member", () -> text(count, R.id.textview_mycount_no).equals("NO:8800000001"));
 		assertEquals("积分: 5000", text(count, R.id.textview_mycount_crid));
 		assertEquals("奖金总额:200.0", text(count, R.id.textview_mycount_bonus));
 		assertEquals("银卡会员", text(count, R.id.textview_mycount_grade));
