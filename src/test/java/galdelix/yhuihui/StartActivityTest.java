@@ -33,7 +33,7 @@ public class StartActivityTest extends AppTestSupport {
 
 		LoadingActivity covers = open(LoadingActivity.class, loading);
 		nextStarted(MainTabActivity.class);
-		assertTrue(covers.isFinishing());
+		waitFor("the covers to close", covers::isFinishing);
 	}
 
 	@Test
