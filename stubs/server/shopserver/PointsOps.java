@@ -224,8 +224,9 @@ class PointsOps {
 			}
 			return rows;
 		});
-		// state "100" bought; "0" no such member, "10" no such coupon (or not on sale), "30" paid to a
-		// bank card without name, phone and card, "40" one bought today already, "20" too little silver
+		// A coupon costs its face value in silver. State "100" bought; "0" no such member, "10" no such
+		// coupon (or not on sale), "30" name, phone or bank card missing, "40" one bought today
+		// already, "20" too little silver. Typeid: paid out to the bank card (0) or as points (1).
 		server.operation("BuyCashCouponsNew", params -> {
 			JSONObject m = data.find("members", "UserName", params.get("username"));
 			JSONObject kind = data.find("couponKinds", "ID", params.get("silverid"));
@@ -236,15 +237,15 @@ class PointsOps {
 				state = "0";
 			} else if (kind == null || kind.getInt("State") != 1) {
 				state = "10";
-			} else if (typeid == 0 && (m.optString("Name").isEmpty() || m.optString("PhoneNumber").isEmpty()
-					|| data.find(CARDS, "UserID", m.get("UserID")) == null)) {
+			} else if (m.optString("Name").isEmpty() || m.optString("PhoneNumber").isEmpty()
+					|| data.find(CARDS, "UserID", m.get("UserID")) == null) {
 				state = "30";
 			} else if (boughtOn(data, m, day)) {
 				state = "40";
-			} else if (m.getInt("Silver") < kind.getInt("Silver")) {
+			} else if (m.getInt("Silver") < kind.getInt("ParValue")) {
 				state = "20";
 			} else {
-				m.put("Silver", m.getInt("Silver") - kind.getInt("Silver"));
+				m.put("Silver", m.getInt("Silver") - kind.getInt("ParValue"));
 				data.table("couponOrders").put(new JSONObject().put("UserName", m.getString("UserName")).put("ID", kind.getInt("ID"))
 						.put("ParValue", kind.getInt("ParValue")).put("SerialNumber", data.nextId("couponOrders", "SerialNumber"))
 						.put("State", 0).put("Typeid", typeid).put("ODate", now()));

@@ -62,7 +62,6 @@ public class CouponExchageActivity extends Activity implements View.OnClickListe
 		dialog = new MyDialog(this);
 		sanlianservice = new Sanlianservice();
 
-		submit();
 
 		handler = new Handler() {
 			@Override
@@ -155,6 +154,7 @@ public class CouponExchageActivity extends Activity implements View.OnClickListe
 				}
 			}
 		};
+		submit();
 	}
 
 	/**

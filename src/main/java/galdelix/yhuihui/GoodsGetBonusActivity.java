@@ -87,9 +87,7 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 		dialog=new MyDialog(this);
 
 		mservice = new SanlianMservice();
-		getbanklist();
 		sanlianservice=new Sanlianservice();
-		getData();
 		// Message codes: 1 means the bank list loaded, 2 the grade ratio loaded, 3 a withdrawal
 		// result, and 4 the user info loaded. The workers send negative codes on failure, and
 		// these fall to default and are ignored.
@@ -160,6 +158,8 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 
 			;
 		};
+		getbanklist();
+		getData();
 	}
 
 	private UserModel countModel=null;

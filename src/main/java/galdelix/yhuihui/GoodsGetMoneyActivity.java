@@ -84,10 +84,8 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 		dialogs = new MyDialogs(this, "提示！", "提现成功！工作日内9：00-16：00及时到账，非工作日提现顺延到下个工作日到账！", true);
 		dialog = new MyDialog(this);
 		mservice = new SanlianMservice();
-		getbanklist();
 
 		sanlianservice = new Sanlianservice();
-		getData();
 		// Message codes: 1 bank list loaded, 2 rate loaded, 3 withdrawal answered, 4 user info
 		// loaded. Negative codes mark a null or zero reply and have no case, so they change
 		// nothing on screen.
@@ -141,6 +139,8 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 				
 			}
 		};
+		getbanklist();
+		getData();
 		
 	}
 	private void getData(){

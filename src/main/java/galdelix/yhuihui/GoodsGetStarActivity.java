@@ -76,9 +76,7 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 		// 加载转圈动画
 		this.dialog = new MyDialog(this);
 		this.mservice = new SanlianMservice();
-		getbanklist();
 		this.sanlianservice=new Sanlianservice();
-		getData();
 		handler = new Handler()
 		{
 			public void handleMessage(Message msg)
@@ -150,6 +148,8 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 				}
 			}
 		};
+		getbanklist();
+		getData();
 	}
 	private void getData() {
 		// 启动线程 获取用户信息

@@ -51,7 +51,6 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 		this.memberName.setText(UserInfo.username);
 		dialog=new MyDialog(this);
 		sanlianservice = new Sanlianservice();
-		submit();
 		
 		handler = new Handler() {
 			public void handleMessage(Message msg) {  
@@ -81,6 +80,7 @@ public class MemberDetailActivity extends Activity implements View.OnClickListen
 				}
 		    }
 		}; 
+		submit();
 		
 	}
 

@@ -36,7 +36,6 @@ public class RecommendNameActivity extends Activity implements
 		initView();
 		sanlianservice = new Sanlianservice();
 		dialog =new MyDialog(this);
-		getData();
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -58,6 +57,7 @@ public class RecommendNameActivity extends Activity implements
 				}
 			}
 		};
+		getData();
 
 	}
 

@@ -90,10 +90,9 @@ public class UserGradeActivity extends Activity implements View.OnClickListener 
 				case 4:
 					dialog.cancel();
 					Toast.makeText(UserGradeActivity.this, acceptResult, Toast.LENGTH_LONG).show();
-					// 申请成功后重新读取星级额度
+					// 申请成功后重新读取用户信息（积分）和星级额度
 					if ("申请成功!".equals(acceptResult)) {
-						dialog.show();
-						getStarData();
+						getUserData();
 					}
 					break;
 				case -1:

@@ -65,7 +65,6 @@ public class UserIntegralsActivity extends Activity implements View.OnClickListe
 		sanlianservice = new Sanlianservice();
 		// The two fetches are chained: user info arrives as what 1, which starts the points fetch.
 		// That fetch needs userModel's name and arrives as what 2.
-		inItUserType();
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -86,6 +85,7 @@ public class UserIntegralsActivity extends Activity implements View.OnClickListe
 				}
 			}
 		};
+		inItUserType();
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public class UserIntegralsActivity extends Activity implements View.OnClickListe
 			msg = sanlianservice.UserStarAccept(userModel.getUserName(),
 					Integer.parseInt(userIntegrals.getUserStarGrade()) + 1);
 			if (msg.getMsg().equals("YES")) {
-				inItUserIntegrals();
+				inItUserType();	// 升级扣了积分：用户信息和星级一起重新读取
 				Toast.makeText(UserIntegralsActivity.this, "星级升级成功", Toast.LENGTH_SHORT).show();
 			} else if (msg.getMsg().equals("LESS")) {
 				Toast.makeText(UserIntegralsActivity.this, "账户积分不足，请保证账户内金额足量!", Toast.LENGTH_LONG).show();
