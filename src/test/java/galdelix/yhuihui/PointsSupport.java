@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +33,12 @@ public abstract class PointsSupport extends AppTestSupport {
 	/** Back on the account screen, as the system restarts it. */
 	protected void backToAccount() {
 		account.pause().stop().restart().start().resume();
+	}
+
+	/** The newest row of the table that the money records list. */
+	protected JSONObject lastWithdrawal() throws Exception {
+		JSONArray rows = server.data.table("withdrawals");
+		return rows.getJSONObject(rows.length() - 1);
 	}
 
 	static String text(Activity activity, int id) {

@@ -1,7 +1,6 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
@@ -91,7 +90,7 @@ public class StarGradeTest extends PointsSupport {
 		star.findViewById(R.id.btn_getbonus_summit_get).performClick();
 		waitFor("the done dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn) != null);
-		JSONObject withdrawal = server.data.table("withdrawals").getJSONObject(0);
+		JSONObject withdrawal = lastWithdrawal();
 		assertEquals("6227000011223344556", withdrawal.getString("CardNumber"));
 		assertEquals("200", withdrawal.getString("Money"));
 
@@ -101,6 +100,6 @@ public class StarGradeTest extends PointsSupport {
 		JSONObject zhangsan = zhangsan();
 		waitFor("the points", () -> zhangsan.optString("Integral").equals("5100"));
 		assertEquals("400", zhangsan.getString("UsedGrade"));
-		assertTrue(server.data.table("withdrawals").length() == 1);
+		assertEquals(withdrawal.getInt("GetMoneyId"), lastWithdrawal().getInt("GetMoneyId"));	// no card, no withdrawal
 	}
 }

@@ -37,7 +37,7 @@ public class WithdrawalTest extends PointsSupport {
 		assertEquals("100.0", text(money, R.id.view_getmoney_bank_money_switch));	// grade 2 at 0.4
 		money.findViewById(R.id.btn_getmoney_summit_get).performClick();
 		waitForDone();
-		JSONObject withdrawal = server.data.table("withdrawals").getJSONObject(0);
+		JSONObject withdrawal = lastWithdrawal();
 		assertEquals("250", withdrawal.getString("Integral"));
 		assertEquals("100", withdrawal.getString("Money"));
 
@@ -50,6 +50,7 @@ public class WithdrawalTest extends PointsSupport {
 
 	@Test
 	public void eachRefusalSaysWhy() throws Exception {
+		int withdrawals = server.data.table("withdrawals").length();
 		GoodsGetMoneyActivity money = openWithdrawal(GoodsGetMoneyActivity.class, 0);
 		waitFor("the card", () -> text(money, R.id.textview_getmoney_cardview).startsWith("工商银行"));
 		type(money, R.id.edittext_getmoney_money, "250");
@@ -66,7 +67,7 @@ public class WithdrawalTest extends PointsSupport {
 		money.findViewById(R.id.btn_getmoney_summit_get).performClick();
 		waitForToast("金额需满100元，才能提现。");
 		assertEquals("5000", server.data.find("members", "UserID", 1).getString("Integral"));
-		assertEquals(0, server.data.table("withdrawals").length());
+		assertEquals(withdrawals, server.data.table("withdrawals").length());
 	}
 
 	@Test
@@ -84,7 +85,7 @@ public class WithdrawalTest extends PointsSupport {
 		assertEquals("108.0", text(bonus, R.id.view_getbonus_bank_money_switch));	// at 0.9
 		bonus.findViewById(R.id.btn_getbonus_summit_get).performClick();
 		waitForDone();
-		JSONObject withdrawal = server.data.table("withdrawals").getJSONObject(0);
+		JSONObject withdrawal = lastWithdrawal();
 		assertEquals("6227000011223344556", withdrawal.getString("CardNumber"));
 		assertEquals("108", withdrawal.getString("Money"));
 		assertEquals("170", server.data.find("members", "UserID", 1).getString("UsedDeduction"));
