@@ -88,7 +88,6 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 		getmembercoin.setOnClickListener(this);
 		updateinfoview.setOnClickListener(this);
 		cardmanaview.setOnClickListener(this);
-		getuserdata();
 		handler=new Handler(){
 
 			@Override
@@ -112,6 +111,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 			}
 			
 		};
+		getuserdata();
 	}
 	
 	/**
