@@ -1,6 +1,7 @@
 package galdelix.yhuihui;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -183,6 +184,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		pullonButton=(Button) findViewById(R.id.btn_goodsdetail_pullon);
 		pulloffButton.setOnClickListener(this);
 		pullonButton.setOnClickListener(this);
+		button=(Button) findViewById(R.id.button_pay_kahao);
+		button.setOnClickListener(this);
 		viewPager.setOnPageChangeListener(new PageListener());
 	}
 	
@@ -267,6 +270,10 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		case R.id.btn_goodsdetail_pulloff:
 			pullon();
 			
+			break;
+		// 会员卡结算：本商品（id）与其商户（ids）
+		case R.id.button_pay_kahao:
+			startActivity(new Intent(this, GoodsPayBackActivity.class).putExtra("id", id).putExtra("ids", ids));
 			break;
 
 		default:

@@ -2,6 +2,7 @@ package galdelix.yhuihui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -488,6 +489,13 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 	
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		//消费记录行打开订单详情（位置含下拉头）
+		int row=position-scheduleListView.getHeaderViewsCount();
+		if (parent==scheduleListView&&row>=0&&row<scheduleModels.size()) {
+			Intent intent=new Intent(this,GoodsBillDetialActivity.class);
+			intent.putExtra("id", String.valueOf(scheduleModels.get(row).getScheduleRecordId()));
+			startActivity(intent);
+		}
 	}
 	
 	public void back(View v)
