@@ -58,13 +58,13 @@ class RecordOps {
 			return new JSONObject().put("state", "100");
 		});
 
-		// the member of a card, with the discounts of the business; an unknown card answers no user
+		// the member of a card, with the business's discount (both keys: the app keeps them unused);
+		// an unknown card answers no user, which the caller takes for "no such card"
 		server.operation("GetUserInfoByCartID", params -> {
 			JSONObject member = data.find("members", "CardId", params.get("cartNum"));
 			JSONObject merchant = data.find("merchants", "UserID", params.get("businessid"));
-			JSONObject answer = new JSONObject()
-					.put("AgentDisOfBuiness", merchant == null ? "" : merchant.optString("DisCount"))
-					.put("AgentDisOfUser", member == null ? "" : member.optString("GradeName"));
+			String discount = merchant == null ? "1.0" : merchant.getString("BuinessDisCount");
+			JSONObject answer = new JSONObject().put("AgentDisOfBuiness", discount).put("AgentDisOfUser", discount);
 			if (member != null) {
 				answer.put("user", ShopServer.ds(new JSONArray().put(new JSONObject().put("CardId", member.get("CardId"))
 						.put("GradeName", member.get("GradeName")).put("Integral", member.get("Integral"))
