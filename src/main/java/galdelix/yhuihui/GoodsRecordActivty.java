@@ -112,10 +112,6 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 		// initview must run before the fetches, since it creates the dialog and both service
 		// objects they use.
 		initview();
-		getMoneyList();
-		getOrderList();
-		getscheduleList();
-		getbillList();
 		bindListener();
 		
 		
@@ -138,6 +134,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					moneyModels=newmoneyModels;
 					// A full page, e.g. 20 rows with pagesize 20, may be followed by more, so the
 					// footer is shown; 13 rows means this is the whole history.
+					getmoneyListView.removeFooterView(footview);//下拉刷新时脚布局可能还在，免得加两次
 					if (newmoneyModels.size()==pagesize)
 					{
 						getmoneyListView.addFooterView(footview);
@@ -158,7 +155,8 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					Toast.makeText(GoodsRecordActivty.this, "请求网络失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 2://加载更多数据
-					// The rows were already appended on the worker thread; this only redraws.
+					// 在主线程追加：工作线程里追加时，列表若先重排会因数据已变而抛异常
+					moneyModels.addAll(newmoneyModels);
 					moneyadapter.notifyDataSetChanged();
 					break;
 					
@@ -172,6 +170,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					dialog.cancel();
 					scheduleModels=newscheduleModels;
 					//新数据个数到达最大预设条数，显示列表可加载更多
+					scheduleListView.removeFooterView(footview);//下拉刷新时脚布局可能还在，免得加两次
 					if (newscheduleModels.size()==pagesize)
 					{
 						scheduleListView.addFooterView(footview);
@@ -181,6 +180,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					break;
 				case 4://加载更多数据
 					System.out.println("我在notifydata");
+					scheduleModels.addAll(newscheduleModels);
 					scheduleModelAdapter.notifyDataSetChanged();
 					break;
 				case -3:
@@ -212,6 +212,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					break;
 					
 				case 6://充币滑到底自动加载
+					payModels.addAll(newpayModels);
 					payModelAdapter.notifyDataSetChanged();
 					break;
 
@@ -230,6 +231,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					payListView.onRefreshComplete();
 					payModels=newpayModels;
 					//新数据个数到达最大预设条数，显示列表可加载更多
+					payListView.removeFooterView(footview);//下拉刷新时脚布局可能还在，免得加两次
 					if (newpayModels.size()==pagesize)
 					{
 						payListView.addFooterView(footview);
@@ -249,6 +251,11 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 			}
 			
 		};
+		// 先建 handler 再取数据：四个线程可能在 handler 赋值前就答复
+		getMoneyList();
+		getOrderList();
+		getscheduleList();
+		getbillList();
 	}
 	
 	/**
@@ -538,9 +545,6 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 							}
 							else {
 								message.what=2;
-								// Appends into the same list object the adapter holds, so message
-								// 2 only has to ask the adapter to redraw.
-								moneyModels.addAll(newmoneyModels);
 								
 							}
 							handler.sendMessage(message);
@@ -585,7 +589,6 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 							}
 							else {
 								message.what=4;
-								scheduleModels.addAll(newscheduleModels);
 								
 							}
 							handler.sendMessage(message);
@@ -629,7 +632,6 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 							}
 							else {
 								message.what=6;
-								payModels.addAll(newpayModels);
 								
 							}
 							handler.sendMessage(message);

@@ -76,7 +76,8 @@ public class RecordMoneyActivity extends Activity {
 					listView.setAdapter(adpter);
 					break;
 				case 2:
-					// The worker thread already appended the page to models, so this only redraws.
+					// 在主线程追加：工作线程里追加时，列表若先重排会因数据已变而抛异常
+					models.addAll(newmodels);
 					adpter.notifyDataSetChanged();
 					break;
 				default:
@@ -153,7 +154,6 @@ public class RecordMoneyActivity extends Activity {
 								message.what = -2;
 							} else {
 								message.what = 2;
-								models.addAll(newmodels);
 
 							}
 							handler.sendMessage(message);

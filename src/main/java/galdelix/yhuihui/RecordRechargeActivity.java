@@ -75,8 +75,8 @@ public class RecordRechargeActivity extends Activity{
 					listview.setAdapter(adpter);
 					break;
 				case 2:
-					// The new rows were added to models on the worker thread, so the adapter is
-					// only told to refresh.
+					// 在主线程追加：工作线程里追加时，列表若先重排会因数据已变而抛异常
+					models.addAll(newmodels);
 					adpter.notifyDataSetChanged();
 					break;
 				default:
@@ -144,7 +144,6 @@ public class RecordRechargeActivity extends Activity{
 								message.what = -2;
 							}else {
 								message.what = 2;
-								models.addAll(newmodels);
 								
 							}
 							handler.sendMessage(message);

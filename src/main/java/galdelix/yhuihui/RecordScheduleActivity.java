@@ -80,8 +80,8 @@ public class RecordScheduleActivity extends Activity {
 					listView.setAdapter(adapter);
 					break;
 				case 2:
-					// The worker thread has already added the page to scheduleModels, so the view
-					// is only refreshed here.
+					// 在主线程追加：工作线程里追加时，列表若先重排会因数据已变而抛异常
+					scheduleModels.addAll(newScheduleModels);
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -155,7 +155,6 @@ public class RecordScheduleActivity extends Activity {
 
 							if (newScheduleModels != null) {
 								message.what = 2;
-								scheduleModels.addAll(newScheduleModels);
 							} else {
 								message.what = -2;
 
