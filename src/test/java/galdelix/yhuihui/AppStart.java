@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,14 @@ public class AppStart extends AppTestSupport {
 		} catch (RuntimeException e) {
 			// Robolectric at SDK 35 does not start a TabActivity's tab contents
 			System.out.println("MainTabActivity: its tabs are not started under Robolectric (" + e + ")");
+		}
+		// each tab's screen, started directly: Robolectric does not start a TabActivity's contents
+		List<Class<? extends Activity>> tabs = Arrays.asList(MainActivity.class, MianListActivityTotal.class,
+				DisPlay2DCodeActivity.class, UserCountActivity.class, GoodsMoreInfoActivity.class);
+		for (Class<? extends Activity> tab : tabs) {
+			Activity screen = open(tab, new Intent(RuntimeEnvironment.getApplication(), tab));
+			pause(1500);
+			show(screen);
 		}
 	}
 
