@@ -18,12 +18,16 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImageLoader {
 
 	private static final Map<String, Bitmap> MEMORY = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	/** The url each ImageView shows last; the view's tag stays the app's own. */
+	private static final Map<ImageView, String> SHOWING = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
 
 	public ImageLoader(Context context, String cacheFolder) {
 	}
@@ -34,7 +38,7 @@ public class ImageLoader {
 		if (imageView == null || url == null) {
 			return;
 		}
-		imageView.setTag(url);
+		SHOWING.put(imageView, url);
 		Bitmap cached = MEMORY.get(url);
 		if (cached != null) {
 			imageView.setImageBitmap(cached);
@@ -51,7 +55,7 @@ public class ImageLoader {
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
-						if (url.equals(imageView.getTag())) {
+						if (url.equals(SHOWING.get(imageView))) {
 							imageView.setImageBitmap(bitmap);
 						}
 					}
