@@ -89,9 +89,6 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
         userid = getIntent().getExtras().getInt("userid", 1);
         sanlianMservice = new SanlianMservice();
         initview();
-        getGoodsClass();
-        getGoodsSpecialClass();
-        getdata();
         firstclass = test(1);
         statedata = test(2);
         initlistview();
@@ -176,6 +173,10 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                 }
             };
         };
+        // 先有handler再取数据，否则先回来的线程发消息时handler还是null
+        getGoodsClass();
+        getGoodsSpecialClass();
+        getdata();
     }
     /**
      * Loads class list type "1", posting 3 on success or -3 when the service returns null.
@@ -245,7 +246,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
         if (key==1) {
             data = new String[]{"特殊商品","非特殊商品","类别不限"};
         } else {
-            data = new String[]{"价格最高","价格最低","价格不限"};
+            data = new String[]{"上架","下架","状态不限"};
         }
         return data;
     }
@@ -387,6 +388,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
      */
     private void getdata() {
         // The dialog is closed by the handler on message 1 or -1.
+        pageindex = 1;// 新的条件从第一页取
         dialog.show();
         new Thread(new Runnable() {
             public void run() {
