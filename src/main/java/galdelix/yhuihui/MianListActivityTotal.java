@@ -97,7 +97,6 @@ public class MianListActivityTotal extends Activity {
 		sanlianservice = new Sanlianservice();
 
 		titleTextView.setText("所有商家");
-		getdata();
 		// Must be set before getLocation and updateLocation, which both read it.
 		preferences = getSharedPreferences("location", 0);
 		listView.setOnItemClickListener(new listlistener());
@@ -138,6 +137,7 @@ public class MianListActivityTotal extends Activity {
 					locationTextView.setText(cityModel.getCityname());
 					updateLocation(String.valueOf(cityModel.getCityname()),
 							String.valueOf(cityModel.getCityId()));
+					getdata();
 					break;
 				case -3:
 					Toast.makeText(MianListActivityTotal.this, "获取最新城市信息失败!",
@@ -164,8 +164,7 @@ public class MianListActivityTotal extends Activity {
 	protected void onResume() {
 		super.onResume();
 		getLocation();
-		// Runs after onCreate too, so a start loads twice; on return it re-reads the city stored
-		// in preferences.
+		// Loads the first page on start and on every return, with the city stored in preferences.
 		getdata();
 	}
 
@@ -232,6 +231,10 @@ public class MianListActivityTotal extends Activity {
 	}
 
 	public void getdata() {
+		// 从第一页重新加载
+		pageindex = 0;
+		isok = true;
+		listView.removeFooterView(footview);
 		myDialog.show();
 		new Thread(new Runnable() {
 
