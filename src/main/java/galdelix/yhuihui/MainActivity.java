@@ -168,6 +168,8 @@ public class MainActivity extends Activity implements OnClickListener {
 		// 获取定位信息
 		preferences = getSharedPreferences("location", 0);
 
+		init(); // 先有handler再取数据，否则先回来的线程发消息时handler还是null
+
 		getListFromDB();
 
 		getClassList();// 查询服务器
@@ -175,8 +177,6 @@ public class MainActivity extends Activity implements OnClickListener {
 		getAdImageModel(); 		  //广告条
 
 		getAdText();// 广告文本
-
-		init();
 
 		/* 初始化广告图片资源 */
 		mImageUrl = new ArrayList<String>();
