@@ -2,7 +2,6 @@ package galdelix.yhuihui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -10,14 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.EncodeHintType;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-
-import java.util.Hashtable;
 
 import galdelix.yhuihui.model.UserInfo;
 import galdelix.yhuihui.model.UserModel;
@@ -37,7 +28,6 @@ public class DisPlay2DCodeActivity extends Activity implements View.OnClickListe
 	private UserModel model = null; // 用户详细信息
 	private Handler handler = null;
 	private MyDialog dialog = null;
-	private int QR_WIDTH = 300, QR_HEIGHT = 300;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +53,7 @@ public class DisPlay2DCodeActivity extends Activity implements View.OnClickListe
 				case 2:
 					noTextView.setText("NO:" + model.getCardId());
 					gradeTextView.setText(model.getGradeName());
-					encodeQRCode();
+					UserCountActivity.encodeQRCode(model, imageview);
 					break;
 				case -2:
 					Toast.makeText(DisPlay2DCodeActivity.this, "获取会员信息失败！！！", Toast.LENGTH_SHORT).show();
@@ -105,39 +95,6 @@ public class DisPlay2DCodeActivity extends Activity implements View.OnClickListe
 				handler.sendMessage(message);
 			}
 		}).start();
-	}
-
-	// 二维码生成方法，内容与 UserCountActivity 相同
-	private void encodeQRCode() {
-		try {
-			// 内容: sanlianM, 卡号, 卡种名, 积分, 用户id, 卡种id, 当前时间
-			StringBuilder builder = new StringBuilder();
-			builder.append("sanlianM").append(",").append(model.getCardId()).append(",").append(model.getGradeName()).append(",")
-					.append(model.getIntegral()).append(",").append(model.getUserID()).append(",").append(model.getGradeID())
-					.append(",").append(System.currentTimeMillis() + "");
-			String info = builder.toString();
-			QRCodeWriter writer = new QRCodeWriter();
-			Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
-			hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
-			BitMatrix matrix = writer.encode(info, BarcodeFormat.QR_CODE,
-					QR_WIDTH, QR_HEIGHT, hints);
-			int[] pixels = new int[QR_WIDTH * QR_HEIGHT];
-			for (int y = 0; y < QR_HEIGHT; y++) {
-				for (int x = 0; x < QR_WIDTH; x++) {
-					if (matrix.get(x, y)) {
-						pixels[y * QR_WIDTH + x] = 0xff000000;
-					} else {
-						pixels[y * QR_WIDTH + x] = 0xffffffff;
-					}
-				}
-			}
-			Bitmap bitmap = Bitmap.createBitmap(QR_WIDTH, QR_HEIGHT,
-					Bitmap.Config.ARGB_8888);
-			bitmap.setPixels(pixels, 0, QR_WIDTH, 0, 0, QR_WIDTH, QR_HEIGHT);
-			imageview.setImageBitmap(bitmap);
-		} catch (WriterException e) {
-			e.printStackTrace();
-		}
 	}
 
 	@Override

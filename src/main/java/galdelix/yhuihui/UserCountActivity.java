@@ -58,7 +58,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 	 * Keep these two equal: the pixel loop uses QR_HEIGHT as the row stride, so different values
 	 * would misplace rows.
 	 */
-	private int QR_WIDTH = 300, QR_HEIGHT = 300;
+	private static int QR_WIDTH = 300, QR_HEIGHT = 300;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -104,7 +104,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 					gradeTextView.setText(model.getGradeName());
 					// This must come after the text fields. It also reads model, which is non-null
 					// whenever what is 2.
-					encodeQRCode();
+					encodeQRCode(model, imageview);
 					break;
 				}
 				
@@ -139,7 +139,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 	}
 	
   //二维码生成方法
-	private void encodeQRCode() {
+	static void encodeQRCode(UserModel model, ImageView imageview) {
 		// Builds a comma-separated payload, e.g.
 		// "sanlianM,<cardId>,<gradeName>,<integral>,<userId>,<gradeId>,<millis>". The trailing
 		// time makes the code differ on each refresh. Null fields are appended as "null".
