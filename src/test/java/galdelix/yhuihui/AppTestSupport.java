@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -14,6 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import galdelix.yhuihui.model.UserInfo;
 
 import shopserver.ShopServer;
 
@@ -65,5 +71,38 @@ public abstract class AppTestSupport {
 	/** Builds the activity that the Intent names, as the system would. */
 	public static <T extends Activity> T open(Class<T> type, Intent intent) {
 		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** zhangsan logged in, where the login itself is not what the test is about. */
+	protected static void logIn() {
+		UserInfo.LOGINSTATE = 1;
+		UserInfo.userid = 1;
+		UserInfo.username = "zhangsan";
+	}
+
+	/** The text a TextView (an EditText too) shows on the screen, or in a view. */
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The text of a view in one row of a list, as the list's adapter draws the row. */
+	static String text(ListView list, int position, int id) {
+		return text(list.getAdapter().getView(position, null, list), id);
+	}
+
+	/** Focuses the field and types into it, as a user does. */
+	static void type(Activity activity, int id, String text) {
+		TextView field = (TextView) activity.findViewById(id);
+		field.requestFocus();
+		field.setText(text);
+	}
+
+	/** Idles until the latest toast says the text. */
+	static void waitForToast(String text) {
+		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

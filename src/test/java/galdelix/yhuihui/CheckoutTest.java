@@ -18,17 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import galdelix.yhuihui.model.UserInfo;
-
 /** The merchant's checkout by member card, from a goods item's detail to the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends AppTestSupport {
 
 	@Before
 	public void login() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 	}
 
 	@Test
@@ -63,7 +59,7 @@ public class CheckoutTest extends AppTestSupport {
 		InputNumActivity unknown = open(InputNumActivity.class, input);
 		((EditText) unknown.findViewById(R.id.edittext_inputnum_num)).setText("8899999999");
 		unknown.findViewById(R.id.button_inputnum_submit).performClick();
-		waitFor("the answer", () -> "此卡号用户不存在！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("此卡号用户不存在！");
 
 		// wangwu has 30 points, the goods costs 60
 		GoodsInputPassWordActivity password = order(input, "8800000003");

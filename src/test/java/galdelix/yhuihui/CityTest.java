@@ -54,8 +54,7 @@ public class CityTest extends AppTestSupport {
 	@Before
 	public void loggedIn() {
 		// the login popup is not what these tests are about
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
+		logIn();
 	}
 
 	@After
@@ -111,7 +110,7 @@ public class CityTest extends AppTestSupport {
 		tab.get().findViewById(R.id.textview_main_location).performClick();
 		pick(nextStarted(ChooseCityActivity.class), 1, 0);
 		tab.pause().resume();
-		assertEquals("南京市", ((TextView) tab.get().findViewById(R.id.textview_main_location)).getText().toString());
+		assertEquals("南京市", text(tab.get(), R.id.textview_main_location));
 		waitFor("Nanjing's merchants", () -> list.getCount() == 1);
 		assertEquals("夫子庙酒家", name(list, 0));
 	}
@@ -153,6 +152,6 @@ public class CityTest extends AppTestSupport {
 		ListView list = tab.findViewById(R.id.listview_love);
 		waitFor("Qingdao's merchants", () -> list.getCount() == 1);
 		assertEquals("栈桥海鲜馆", name(list, 0));
-		assertEquals("青岛市", ((TextView) tab.findViewById(R.id.textview_main_location)).getText().toString());
+		assertEquals("青岛市", text(tab, R.id.textview_main_location));
 	}
 }

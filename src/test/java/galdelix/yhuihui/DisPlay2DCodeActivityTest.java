@@ -1,6 +1,5 @@
 package galdelix.yhuihui;
 
-import static galdelix.yhuihui.UserCountActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,16 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import galdelix.yhuihui.model.UserInfo;
-
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCardManaActivityTest extends AppTestSupport {
 
 	@Before
 	public void loggedInAsZhangsan() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 	}
 
 	/** The card numbers the list shows, once it has loaded. */
@@ -37,8 +32,7 @@ public class GoodsCardManaActivityTest extends AppTestSupport {
 		waitFor("the card list", () -> list.getAdapter() != null);
 		StringBuilder numbers = new StringBuilder();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView number = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.textview_banklist_num);
-			numbers.append(i == 0 ? "" : ",").append(number.getText());
+			numbers.append(i == 0 ? "" : ",").append(text(list, i, R.id.textview_banklist_num));
 		}
 		return numbers.toString();
 	}
@@ -63,8 +57,7 @@ public class GoodsCardManaActivityTest extends AppTestSupport {
 		GoodsCardManaActivity list = open(GoodsCardManaActivity.class, again);
 		assertEquals("6222020200112233445,6227000011223344556,6217000099998888777", numbers(list));
 		ListView view = (ListView) list.findViewById(R.id.listview_card_mana_list);
-		TextView holder = (TextView) view.getAdapter().getView(2, null, view).findViewById(R.id.textview_person_name);
-		assertEquals("zhangsan", holder.getText().toString());
+		assertEquals("zhangsan", text(view, 2, R.id.textview_person_name));
 	}
 
 	@Test

@@ -1,6 +1,5 @@
 package galdelix.yhuihui;
 
-import static galdelix.yhuihui.UserCountActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,8 +20,7 @@ public class GoodsMoreInfoActivityTest extends AppTestSupport {
 
 	@Test
 	public void theRowsOpenTheirScreensAndLoggedOutTheAccountRowsOpenTheLogin() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
+		logIn();
 		GoodsMoreInfoActivity more = Robolectric.buildActivity(GoodsMoreInfoActivity.class).setup().get();
 		more.findViewById(R.id.textview_center_cardmana).performClick();
 		nextStarted(GoodsCardManaActivity.class);

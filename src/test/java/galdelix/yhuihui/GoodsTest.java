@@ -1,7 +1,6 @@
 package galdelix.yhuihui;
 
 import static galdelix.yhuihui.MerchantListTest.scrollToEnd;
-import static galdelix.yhuihui.MerchantListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +11,6 @@ import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -61,8 +59,7 @@ public class GoodsTest extends AppTestSupport {
 		classes.performClick();
 		ListView first = screen.findViewById(R.id.listview_class_first);
 		ListView second = screen.findViewById(R.id.listview_class_second);
-		assertEquals("特价套餐", ((TextView) second.getAdapter().getView(0, null, second)
-				.findViewById(R.id.textview_class_text)).getText().toString());
+		assertEquals("特价套餐", text(second, 0, R.id.textview_class_text));
 		tap(first, 1);
 		assertEquals(2, second.getCount());
 		tap(second, 1);
@@ -97,10 +94,9 @@ public class GoodsTest extends AppTestSupport {
 	public void theShelfButtonsSwapTheGoodsState() throws Exception {
 		GoodsDetailActivity screen = open(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				GoodsDetailActivity.class).putExtra("id", 5).putExtra("ids", 101));
-		TextView name = screen.findViewById(R.id.textview_goodsdetail_name);
-		waitFor("the goods", () -> "会员午餐".equals(name.getText().toString()));
-		assertEquals("19.0", ((TextView) screen.findViewById(R.id.textview_goodsdetail_price)).getText().toString());
-		assertEquals("/1", ((TextView) screen.findViewById(R.id.textview_goodsdetail_imageallcount)).getText().toString());
+		waitFor("the goods", () -> "会员午餐".equals(text(screen, R.id.textview_goodsdetail_name)));
+		assertEquals("19.0", text(screen, R.id.textview_goodsdetail_price));
+		assertEquals("/1", text(screen, R.id.textview_goodsdetail_imageallcount));
 		Button on = screen.findViewById(R.id.btn_goodsdetail_pullon);
 		Button off = screen.findViewById(R.id.btn_goodsdetail_pulloff);
 		// taken off sale: only 上架 can be pressed
@@ -108,13 +104,13 @@ public class GoodsTest extends AppTestSupport {
 		assertFalse(off.isEnabled());
 
 		on.performClick();
-		waitFor("on sale", () -> "上架成功！！！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("上架成功！！！");
 		assertFalse(server.data.find("goods", "GoodsId", 5).getBoolean("IsPullOff"));
 		assertFalse(on.isEnabled());
 		assertTrue(off.isEnabled());
 
 		off.performClick();
-		waitFor("off sale", () -> "下架成功！！！".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("下架成功！！！");
 		assertTrue(server.data.find("goods", "GoodsId", 5).getBoolean("IsPullOff"));
 		assertTrue(on.isEnabled());
 		assertFalse(off.isEnabled());

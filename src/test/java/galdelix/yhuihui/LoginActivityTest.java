@@ -49,8 +49,8 @@ public class LoginActivityTest extends AppTestSupport {
 		assertEquals("zhangsan", UserInfo.username);
 
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("zhangsan", ((EditText) again.findViewById(R.id.edit_login_username)).getText().toString());
-		assertEquals("123456", ((EditText) again.findViewById(R.id.edit_login_userpassword)).getText().toString());
+		assertEquals("zhangsan", text(again, R.id.edit_login_username));
+		assertEquals("123456", text(again, R.id.edit_login_userpassword));
 		again.findViewById(R.id.btn_reg_ok).performClick();
 		nextStarted(RegisterUserActivity.class);
 	}

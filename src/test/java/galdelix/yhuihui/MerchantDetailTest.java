@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +24,10 @@ public class MerchantDetailTest extends AppTestSupport {
 	public void theMerchantShowsItselfAndOpensItsMapPhoneAndGoods() {
 		DetailDetailActivity screen = open(DetailDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
 				DetailDetailActivity.class).putExtra("userid", "101"));
-		TextView name = screen.findViewById(R.id.textview_detail_name);
-		waitFor("the merchant", () -> "泉城面馆1号店".equals(name.getText().toString()));
-		assertEquals("济南市历下区泉城路100号", ((TextView) screen.findViewById(R.id.textview_detail_address)).getText().toString());
-		assertEquals("0531-88000001", ((TextView) screen.findViewById(R.id.textview_detial_phone)).getText().toString());
-		assertEquals("/3", ((TextView) screen.findViewById(R.id.textview_merdetail_imageallcount)).getText().toString());
+		waitFor("the merchant", () -> "泉城面馆1号店".equals(text(screen, R.id.textview_detail_name)));
+		assertEquals("济南市历下区泉城路100号", text(screen, R.id.textview_detail_address));
+		assertEquals("0531-88000001", text(screen, R.id.textview_detial_phone));
+		assertEquals("/3", text(screen, R.id.textview_merdetail_imageallcount));
 		// the description: decoded HTML, shown open, folding shut and open again
 		WebView description = screen.findViewById(R.id.textview_detail_goodsdis);
 		assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("营业时间 10:00-22:00"));

@@ -2,19 +2,13 @@ package galdelix.yhuihui;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.view.View;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import galdelix.yhuihui.model.UserInfo;
 
 /** zhangsan logged in, his account screen open: the screens of points, bonus, stars and silver start there. */
 public abstract class PointsSupport extends AppTestSupport {
@@ -22,11 +16,9 @@ public abstract class PointsSupport extends AppTestSupport {
 	protected ActivityController<UserCountActivity> account;
 
 	protected UserCountActivity openAccount() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 		account = Robolectric.buildActivity(UserCountActivity.class).setup();
-		waitFor("the account", () -> text(account.get(), R.id.textview_mycount_crid).startsWith("积分: "));
+		waitFor("the account", () -> text(account.get(), R.id.textview_mycount_crid).matches("积分: .+"));	// the layout shows "积分: " alone
 		return account.get();
 	}
 
@@ -39,24 +31,6 @@ public abstract class PointsSupport extends AppTestSupport {
 	protected JSONObject lastWithdrawal() throws Exception {
 		JSONArray rows = server.data.table("withdrawals");
 		return rows.getJSONObject(rows.length() - 1);
-	}
-
-	static String text(Activity activity, int id) {
-		return text(activity.getWindow().getDecorView(), id);
-	}
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		TextView field = (TextView) activity.findViewById(id);
-		field.requestFocus();
-		field.setText(text);
-	}
-
-	static void waitForToast(String text) {
-		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static void choose(int item) {

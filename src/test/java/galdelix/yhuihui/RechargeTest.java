@@ -19,17 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import galdelix.yhuihui.model.UserInfo;
-
 /** Recharge from UserCountActivity's recharge row: Alipay (the billing stand-in) and WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends AppTestSupport {
 
 	@Before
 	public void login() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 	}
 
 	@Test
@@ -52,7 +48,7 @@ public class RechargeTest extends AppTestSupport {
 		chooser().findViewById(R.id.btn_weixin_pay).performClick();
 		MyPayWXActivity pay = open(MyPayWXActivity.class, nextStarted(MyPayWXActivity.class));
 		assertEquals("订单已提交！", submit(pay, "30", R.id.button_inputpayorder_submit));
-		String shown = ((TextView) pay.findViewById(R.id.textview_shownum_num)).getText().toString();
+		String shown = text(pay, R.id.textview_shownum_num);
 		String tradeNo = shown.substring("订单号:".length(), shown.indexOf('\n'));
 		assertEquals("订单号:" + tradeNo + "\n充值金额:30\n状态:未支付", shown);
 

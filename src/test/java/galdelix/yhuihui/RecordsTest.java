@@ -23,17 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import galdelix.yhuihui.model.UserInfo;
-
 /** The records: RecordActivity's three lists, GoodsRecordActivty's lists and an order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordsTest extends AppTestSupport {
 
 	@Before
 	public void login() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 	}
 
 	@Test

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,15 +22,9 @@ import galdelix.yhuihui.model.UserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class UserCountActivityTest extends AppTestSupport {
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theAccountShowsTheCardAndItsRowsOpenTheirScreens() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 		UserCountActivity count = Robolectric.buildActivity(UserCountActivity.class).setup().get();
 		waitFor("the member", () -> text(count, R.id.textview_mycount_no).equals("NO:8800000001"));
 		assertEquals("积分: 5000", text(count, R.id.textview_mycount_crid));

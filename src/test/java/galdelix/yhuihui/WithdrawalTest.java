@@ -52,6 +52,7 @@ public class WithdrawalTest extends PointsSupport {
 	public void eachRefusalSaysWhy() throws Exception {
 		int withdrawals = server.data.table("withdrawals").length();
 		GoodsGetMoneyActivity money = openWithdrawal(GoodsGetMoneyActivity.class, 0);
+		waitForToast("获取兑换准则成功");	// before the refusals' toasts, not after one of them
 		waitFor("the card", () -> text(money, R.id.textview_getmoney_cardview).startsWith("工商银行"));
 		type(money, R.id.edittext_getmoney_money, "250");
 		type(money, R.id.edittext_getmoney_password, "123456");

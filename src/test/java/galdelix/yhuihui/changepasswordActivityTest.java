@@ -14,16 +14,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import galdelix.yhuihui.model.UserInfo;
-
 @RunWith(RobolectricTestRunner.class)
 public class changepasswordActivityTest extends AppTestSupport {
 
 	@Before
 	public void loggedInAsZhangsan() {
-		UserInfo.LOGINSTATE = 1;
-		UserInfo.userid = 1;
-		UserInfo.username = "zhangsan";
+		logIn();
 	}
 
 	/** Fills the tab's three fields, clicks its button and returns the toast (waits when the server is asked). */
@@ -63,7 +59,7 @@ public class changepasswordActivityTest extends AppTestSupport {
 		changepasswordActivity next = screen();
 		assertEquals(View.VISIBLE, next.findViewById(R.id.view_center_changepass_logn).getVisibility());
 		assertEquals("原密码错误，修改失败！", change(next, true, "888888", "246800", "246800"));
-		assertEquals("", ((EditText) next.findViewById(R.id.edittext_center_password_org_p)).getText().toString());
+		assertEquals("", text(next, R.id.edittext_center_password_org_p));
 		assertEquals(View.GONE, next.findViewById(R.id.view_center_changepass_logn).getVisibility());
 		assertEquals("修改密码成功！", change(next, true, "135790", "246800", "246800"));
 	}
