@@ -1,14 +1,17 @@
 /*
  * Stand-in for the shop's server (its .asmx SOAP services, its image files and its register and
- * password pages), written for the tests and the start command. One HTTP server on port 8080 of
- * the address that app.shop.example resolves to (stubs/hosts); it reads the SOAP 1.1 request,
- * runs the operation on the in-memory data loaded from seed.json, and answers a SOAP envelope
- * whose <OpResult> holds the JSON that the app's service classes parse.
+ * password pages), written for the tests and the start command. Port 8080 of the address that
+ * app.shop.example resolves to (stubs/hosts) takes HTTPS (the SOAP services and the register and
+ * password pages, with the test certificate in shop.p12) and plain HTTP (the images) alike; it
+ * reads the SOAP 1.1 request, runs the operation on the in-memory data loaded from seed.json, and
+ * answers a SOAP envelope whose <OpResult> holds the JSON that the app's service classes parse.
  */
 package shopserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -17,10 +20,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.json.JSONObject;
@@ -44,6 +52,8 @@ public class ShopServer {
 	private final Map<String, Operation> operations = new HashMap<String, Operation>();
 	private final Map<String, Page> pages = new LinkedHashMap<String, Page>();
 	private HttpServer http;
+	private HttpsServer https;
+	private ServerSocket front;
 
 	/** The shop's data, loaded from seed.json. */
 	public Data data;
@@ -66,6 +76,12 @@ public class ShopServer {
 	public static synchronized void stop() {
 		if (running != null) {
 			running.http.stop(0);
+			running.https.stop(0);
+			try {
+				running.front.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			running = null;
 		}
 	}
@@ -79,20 +95,79 @@ public class ShopServer {
 		pages.put(prefix, page);
 	}
 
-	private void listen() throws IOException {
+	private void listen() throws Exception {
 		InetAddress address = InetAddress.getByName("app.shop.example");
-		http = HttpServer.create(new InetSocketAddress(address, 8080), 16);
-		http.createContext("/", exchange -> {
-			try {
-				handle(exchange);
-			} catch (Exception e) {
-				e.printStackTrace();
-				answer(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
-			} finally {
-				exchange.close();
+		http = HttpServer.create(new InetSocketAddress(address, 0), 16);
+		https = HttpsServer.create(new InetSocketAddress(address, 0), 16);
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(ShopServer.class.getResourceAsStream("/shop.p12"), "shopserver".toCharArray());
+		KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		managers.init(keys, "shopserver".toCharArray());
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(managers.getKeyManagers(), null, null);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		for (HttpServer server : new HttpServer[] { http, https }) {
+			server.createContext("/", exchange -> {
+				try {
+					handle(exchange);
+				} catch (Exception e) {
+					e.printStackTrace();
+					answer(exchange, 500, "text/plain", String.valueOf(e).getBytes("UTF-8"));
+				} finally {
+					exchange.close();
+				}
+			});
+			server.start();
+		}
+		// port 8080 hands each connection on by its first byte: a TLS handshake (22) to https
+		front = new ServerSocket(8080, 50, address);
+		Thread accept = new Thread(() -> {
+			while (!front.isClosed()) {
+				try {
+					Socket client = front.accept();
+					new Thread(() -> pass(client), "shop-front").start();
+				} catch (IOException e) {
+					// closed by stop()
+				}
 			}
-		});
-		http.start();
+		}, "shop-front");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	private void pass(Socket client) {
+		try (Socket c = client) {
+			InputStream in = c.getInputStream();
+			int first = in.read();
+			if (first < 0) {
+				return;
+			}
+			HttpServer to = first == 22 ? https : http;
+			try (Socket server = new Socket(to.getAddress().getAddress(), to.getAddress().getPort())) {
+				server.getOutputStream().write(first);
+				Thread back = new Thread(() -> copy(server, c), "shop-front");
+				back.start();
+				copy(c, server);
+				back.join();
+			}
+		} catch (Exception e) {
+			// the connection ended
+		}
+	}
+
+	/** Copies from one socket to the other until the first ends, then closes the other. */
+	private static void copy(Socket from, Socket to) {
+		try (Socket end = to) {
+			InputStream in = from.getInputStream();
+			OutputStream out = to.getOutputStream();
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+				out.flush();
+			}
+		} catch (IOException e) {
+			// the connection ended
+		}
 	}
 
 	private void handle(HttpExchange exchange) throws Exception {

@@ -19,7 +19,7 @@ public class RegisterUserActivity extends Activity {
 		setContentView(R.layout.activity_registeruser);
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://app.shop.example:8080/Register.aspx");
+		webView.loadUrl("https://app.shop.example:8080/Register.aspx");
 	}
 
 	public void back(View v) {

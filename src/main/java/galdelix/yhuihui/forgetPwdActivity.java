@@ -19,7 +19,7 @@ public class forgetPwdActivity extends Activity {
 		setContentView(R.layout.activity_forgetpwd);
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("http://app.shop.example:8080/ForgetPwd.aspx");
+		webView.loadUrl("https://app.shop.example:8080/ForgetPwd.aspx");
 	}
 
 	public void back(View v) {

@@ -11,8 +11,15 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,5 +122,58 @@ public abstract class AppTestSupport {
 	/** Idles until the latest toast says the text. */
 	static void waitForToast(String text) {
 		waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** How many TLS connections the app opens to the server while the job runs. */
+	static int tlsConnections(Runnable job) {
+		SSLSocketFactory tls = HttpsURLConnection.getDefaultSSLSocketFactory();
+		AtomicInteger count = new AtomicInteger();
+		HttpsURLConnection.setDefaultSSLSocketFactory(new SSLSocketFactory() {
+			@Override
+			public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+				count.incrementAndGet();
+				return tls.createSocket(socket, host, port, autoClose);
+			}
+
+			@Override
+			public Socket createSocket(String host, int port) throws IOException {
+				count.incrementAndGet();
+				return tls.createSocket(host, port);
+			}
+
+			@Override
+			public Socket createSocket(String host, int port, InetAddress local, int localPort) throws IOException {
+				count.incrementAndGet();
+				return tls.createSocket(host, port, local, localPort);
+			}
+
+			@Override
+			public Socket createSocket(InetAddress host, int port) throws IOException {
+				count.incrementAndGet();
+				return tls.createSocket(host, port);
+			}
+
+			@Override
+			public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) throws IOException {
+				count.incrementAndGet();
+				return tls.createSocket(host, port, local, localPort);
+			}
+
+			@Override
+			public String[] getDefaultCipherSuites() {
+				return tls.getDefaultCipherSuites();
+			}
+
+			@Override
+			public String[] getSupportedCipherSuites() {
+				return tls.getSupportedCipherSuites();
+			}
+		});
+		try {
+			job.run();
+		} finally {
+			HttpsURLConnection.setDefaultSSLSocketFactory(tls);
+		}
+		return count.get();
 	}
 }

@@ -2,6 +2,7 @@ package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -57,7 +58,7 @@ public class LoginActivityTest extends AppTestSupport {
 
 	@Test
 	public void theLoginAnswersWrongPasswordUnknownNameAndEmptyFields() {
-		logIn("zhangsan", "654321");
+		assertTrue("the password goes over TLS", tlsConnections(() -> logIn("zhangsan", "654321")) > 0);
 		assertEquals("登陆失败，请重试！！！", ShadowToast.getTextOfLatestToast());
 		logIn("nobody", "123456");
 		assertEquals("登陆失败，请重试！！！", ShadowToast.getTextOfLatestToast());

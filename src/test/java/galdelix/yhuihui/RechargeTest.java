@@ -61,7 +61,7 @@ public class RechargeTest extends AppTestSupport {
 	private static Activity chooser() {
 		UserCountActivity count = Robolectric.buildActivity(UserCountActivity.class).setup().get();
 		TextView card = count.findViewById(R.id.textview_mycount_no);
-		waitFor("the account", () -> card.length() > 0);
+		waitFor("the account", () -> card.length() > "NO:".length());
 		count.findViewById(R.id.view_mycount_recharge).performClick();
 		Intent intent = nextStarted(chanagepayActivity.class);
 		assertEquals("1", intent.getStringExtra("ud"));

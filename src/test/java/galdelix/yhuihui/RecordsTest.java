@@ -123,7 +123,7 @@ public class RecordsTest extends AppTestSupport {
 	static GoodsRecordActivty openGoodsRecord() {
 		UserCountActivity count = Robolectric.buildActivity(UserCountActivity.class).setup().get();
 		TextView card = count.findViewById(R.id.textview_mycount_no);
-		waitFor("the account", () -> card.length() > 0);
+		waitFor("the account", () -> card.length() > "NO:".length());
 		count.findViewById(R.id.view_mycount_record).performClick();
 		GoodsRecordActivty record = open(GoodsRecordActivty.class, nextStarted(GoodsRecordActivty.class));
 		for (int id : new int[] { R.id.listview_record_tixian_list, R.id.listview_record_xiaofei_list,

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import galdelix.yhuihui.model.UserInfo;
 
-/** A WebView under Robolectric runs no page: the screens' URLs, and the pages' forms posted over HTTP. */
+/** A WebView under Robolectric runs no page: the screens' URLs, and the pages' forms posted over HTTPS. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPagesTest extends AppTestSupport {
 
@@ -54,7 +54,7 @@ public class RegisterPagesTest extends AppTestSupport {
 	public void registerOpensTheShopsPageWhoseFormAddsAMemberWhoCanLogIn() throws Exception {
 		RegisterUserActivity register = Robolectric.buildActivity(RegisterUserActivity.class).setup().get();
 		String url = shadowOf((WebView) register.findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertEquals("http://app.shop.example:8080/Register.aspx", url);
+		assertEquals("https://app.shop.example:8080/Register.aspx", url);
 		assertTrue(fetch(url).contains("name=\"UserName\""));
 
 		assertTrue(fetch(url, "UserName", "zhangsan", "UserPwd", "1", "UserPwd2", "1", "PayPwd", "2", "Name", "张", "PhoneNumber", "1")
@@ -70,7 +70,7 @@ public class RegisterPagesTest extends AppTestSupport {
 	public void forgetPwdOpensTheResetPageWhichSetsTheLoginPasswordWhenNameAndPhoneMatch() throws Exception {
 		forgetPwdActivity forget = Robolectric.buildActivity(forgetPwdActivity.class).setup().get();
 		String url = shadowOf((WebView) forget.findViewById(R.id.webView1)).getLastLoadedUrl();
-		assertEquals("http://app.shop.example:8080/ForgetPwd.aspx", url);
+		assertEquals("https://app.shop.example:8080/ForgetPwd.aspx", url);
 
 		assertTrue(fetch(url, "UserName", "lisi", "PhoneNumber", "13800000001", "NewPwd", "000000", "NewPwd2", "000000")
 				.contains("用户名与手机号码不符"));

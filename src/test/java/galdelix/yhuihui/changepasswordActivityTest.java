@@ -67,7 +67,8 @@ public class changepasswordActivityTest extends AppTestSupport {
 	@Test
 	public void aWrongOldPasswordAndTheFormsOwnChecksChangeNothing() {
 		changepasswordActivity screen = screen();
-		assertEquals("原密码错误，修改失败！", change(screen, false, "111111", "abcdef", "abcdef"));
+		assertTrue("the passwords go over TLS", tlsConnections(
+				() -> assertEquals("原密码错误，修改失败！", change(screen, false, "111111", "abcdef", "abcdef"))) > 0);
 		assertEquals("请输入原密码！", change(screen, false, "", "abcdef", "abcdef"));
 		assertEquals("请输入新密码！", change(screen, false, "123456", "", "abcdef"));
 		assertEquals("请 再次输入新密码！", change(screen, false, "123456", "abcdef", ""));

@@ -36,7 +36,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 
 		try {
@@ -63,7 +63,7 @@ public class SanlianMservice {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
-		HttpTransportSE transport = new HttpTransportSE("http://app.service.example:8080/API/SellerManage.asmx");
+		HttpTransportSE transport = new HttpTransportSE("https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "GetGradeBackProportion2",
@@ -89,7 +89,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		
 		envelope.dotNet = true;
-		HttpTransportSE transport = new HttpTransportSE("http://app.service.example:8080/API/AllianceConsumer.asmx");
+		HttpTransportSE transport = new HttpTransportSE("https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "GetBusinessBackIntegral",envelope);
@@ -102,8 +102,8 @@ public class SanlianMservice {
 				for (int i = 0; i < arry01.length(); i++) {
 					JSONObject jsobj = arry01.getJSONObject(i);
 					String rankID = jsobj.getString("RankID");
-					propor = (float) jsobj.getDouble("GradeBackProportion");
 					if(rankID.equals(GoodsGetMoneyActivity.gradeId)){
+						propor = (float) jsobj.getDouble("GradeBackProportion");
 						Log.i("测试相等：", "等级：" + rankID+"\n个人："+GoodsGetMoneyActivity.gradeId);
 						break;
 					}
@@ -128,7 +128,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "OnPutGoods", envelope);
@@ -163,7 +163,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/GradeNewService.asmx");
+				"https://app.service.example:8080/API/GradeNewService.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "StarToIntegral", envelope);
@@ -201,7 +201,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/GradeNewService.asmx");
+				"https://app.service.example:8080/API/GradeNewService.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "UserGetMoneyByStar", envelope);
@@ -235,7 +235,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "UserGetMoney", envelope);
@@ -264,13 +264,13 @@ public class SanlianMservice {
 		rpc.addProperty("Integral", Integral);
 		rpc.addProperty("CartID", cartID);
 		rpc.addProperty("payPwd", payPwd);
-		Log.i("参数：", "http://app.service.example:8080/API/SellerManage.asmx:"+"userid:"+userid+","+"Integral:"+Integral+","+"CartID:"+cartID);
+		Log.i("参数：", "https://app.service.example:8080/API/SellerManage.asmx:"+"userid:"+userid+","+"Integral:"+Integral+","+"CartID:"+cartID);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "UserGetMoneyByJF",
@@ -301,7 +301,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "OffPutGoods", envelope);
@@ -337,7 +337,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/GoodsManagetMat.asmx");
+				"https://app.service.example:8080/API/GoodsManagetMat.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "AddMyGoodesRecord",
@@ -383,7 +383,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "AddMyScheduleRecord",
@@ -416,7 +416,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "ConfirmPay", envelope);
@@ -448,7 +448,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		
 		transport.debug = true;
 		try {
@@ -502,7 +502,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 
@@ -554,7 +554,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 
@@ -597,7 +597,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "getScheduleRecordListByPage",
@@ -644,7 +644,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 	System.out.println(id);
 	System.out.println("wodaiias");
@@ -662,7 +662,7 @@ public class SanlianMservice {
 
 					JSONObject jsobj2 = arry.getJSONObject(i);
 					BillInfoModel Model = new BillInfoModel();
-					Model.setBusinessId(jsobj2.get("ScheduleRecordId").toString());
+					Model.setBusinessId(jsobj2.get("BusinessId").toString());
 					Model.setBusinessName(jsobj2.get("BusinessName").toString());
 					Model.setDateTime(jsobj2.get("DateTime").toString());
 					Model.setMoney(jsobj2.get("Money").toString());
@@ -699,7 +699,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 
@@ -752,7 +752,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 
@@ -806,7 +806,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 
@@ -850,7 +850,7 @@ public class SanlianMservice {
 		envelope.bodyOut = rpc;
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 
@@ -899,7 +899,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "AddMyBankCard", envelope);
@@ -931,7 +931,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "DeleteMyBankCard", envelope);
@@ -962,7 +962,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "GetAboutUs", envelope);
@@ -997,7 +997,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "EditPassword", envelope);
@@ -1032,7 +1032,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/AllianceConsumer.asmx");
+				"https://app.service.example:8080/API/AllianceConsumer.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "EditPayPassword", envelope);
@@ -1069,7 +1069,7 @@ public class SanlianMservice {
 
 		envelope.dotNet = true;
 		HttpTransportSE transport = new HttpTransportSE(
-				"http://app.service.example:8080/API/SellerManage.asmx");
+				"https://app.service.example:8080/API/SellerManage.asmx");
 		transport.debug = true;
 		try {
 			transport.call("http://tempuri.org/" + "GetNewSoftware", envelope);

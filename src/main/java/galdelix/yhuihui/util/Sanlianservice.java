@@ -36,11 +36,11 @@ public class Sanlianservice {
 
 	// WebService 命名空间及服务地址
 	private static final String URL_TEMPURI = "http://tempuri.org/";
-	private static final String URL_System = "http://app.shop.example:8080/API/AllianceSystem.asmx";
-	private static final String URL_AllianceConsumer = "http://app.shop.example:8080/API/AllianceConsumer.asmx";
-	private static final String URL_SilverService = "http://app.shop.example:8080/API/SilverService.asmx";
-	private static final String URL_GoodsManagetMat = "http://app.shop.example:8080/API/GoodsManagetMat.asmx";
-	private static final String URL_GradeNewService = "http://app.shop.example:8080/API/GradeNewService.asmx";
+	private static final String URL_System = "https://app.shop.example:8080/API/AllianceSystem.asmx";
+	private static final String URL_AllianceConsumer = "https://app.shop.example:8080/API/AllianceConsumer.asmx";
+	private static final String URL_SilverService = "https://app.shop.example:8080/API/SilverService.asmx";
+	private static final String URL_GoodsManagetMat = "https://app.shop.example:8080/API/GoodsManagetMat.asmx";
+	private static final String URL_GradeNewService = "https://app.shop.example:8080/API/GradeNewService.asmx";
 	
 	// 获取封面图片列表
 	public String [] GetCoverList(){
@@ -105,7 +105,7 @@ public class Sanlianservice {
 				
 					
 					BillInfoModel model=new BillInfoModel();
-					model.setBusinessId(object.get("ScheduleRecordId").toString());
+					model.setBusinessId(object.get("BusinessId").toString());
 					model.setBusinessName(object.get("BusinessName").toString());
 					model.setDateTime(object.get("DateTime").toString());
 					model.setMoney(object.get("Money").toString());
