@@ -36,6 +36,7 @@ public class DetailListActivity extends Activity {
 	private LinearLayout footview = null;// 底部
 	private LayoutInflater inflater = null;
 	private boolean isok = true;// 防止没有数据的时候重复访问
+	private boolean loading = false;// 正在取一页时不再请求
 	private int merchantID;
 
 	@Override
@@ -46,10 +47,10 @@ public class DetailListActivity extends Activity {
 		System.out.println("merchantID"+merchantID);
 		initview();
 		sanlianservice = new Sanlianservice();
-		getdata();
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				dialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
@@ -70,6 +71,7 @@ public class DetailListActivity extends Activity {
 							Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
+					goodsModels.addAll(newgoodsModels);// 在主线程追加
 					adapter.notifyDataSetChanged();
 					break;
 				default:
@@ -77,6 +79,7 @@ public class DetailListActivity extends Activity {
 				}
 			}
 		};
+		getdata();// handler建好后再取数据
 	}
 
 	/**
@@ -94,6 +97,7 @@ public class DetailListActivity extends Activity {
 	 * 网络请求.
 	 */
 	private void getdata() {
+		loading = true;
 		dialog.show();
 		new Thread(new Runnable() {
 			@Override
@@ -129,9 +133,10 @@ public class DetailListActivity extends Activity {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisableItem + 1 == totalitemcount) {
+			if (!loading && goodsModels != null && lastVisableItem + 1 == totalitemcount) {
 				if (goodsModels.size() == pagesize * pageindex) {
 					pageindex++;
+					loading = true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -144,7 +149,6 @@ public class DetailListActivity extends Activity {
 								msg.what = -2;
 							} else {
 								msg.what = 2;
-								goodsModels.addAll(newgoodsModels);
 							}
 							handler.sendMessage(msg);
 

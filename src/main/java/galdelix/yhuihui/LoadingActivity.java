@@ -159,7 +159,7 @@ public class LoadingActivity extends Activity implements ViewPager.OnPageChangeL
 	//覆写handler
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {  
-			imageViewPager.setCurrentItem(currentIndex); 
+			imageViewPager.setCurrentItem((currentIndex + 1) % data.length); //翻到下一页，小点在onPageSelected里跟着变
         };
 	};
 	
@@ -169,7 +169,6 @@ public class LoadingActivity extends Activity implements ViewPager.OnPageChangeL
 				if(ci<data.length-1)
 				{
 				//设置当前页
-				currentIndex = (currentIndex + 1) % data.length;
 				ci++;
 				handler.obtainMessage().sendToTarget();
 				}

@@ -217,6 +217,10 @@ public class MainActivity extends Activity implements OnClickListener {
 						dBservice.insert(classModels);
 					}
 					break;
+				case -1:
+					dialog.cancel();
+					Toast.makeText(MainActivity.this, "获取分类失败!", 0).show();
+					break;
 				case 2:
 					System.out.println(cityModels.size());
 					CityAdapter adapter = new CityAdapter(MainActivity.this,
@@ -441,6 +445,9 @@ public class MainActivity extends Activity implements OnClickListener {
 	}
 
 	private void BeginLocation() {
+		if (client != null) {
+			client.stop(); // 上一次的定位客户端不再用
+		}
 		client = new LocationClient(getApplicationContext());
 		client.registerLocationListener(bdLocationListener);
 		setClient();
@@ -580,11 +587,12 @@ public class MainActivity extends Activity implements OnClickListener {
 			@Override
 			public void run() {
 
-				classModels = sanlianservice.FetchClassifyList();
+				ArrayList<ClassModel> models = sanlianservice.FetchClassifyList();
 
 				Message message = new Message();
 
-				if (classModels != null) {
+				if (models != null) {
+					classModels = models; // 失败时保留数据库里的分类
 					message.what = 1;
 
 				} else {
@@ -873,6 +881,7 @@ public class MainActivity extends Activity implements OnClickListener {
 	private CheckBox ismemoryBox = null;
 	private boolean ismemory = false;
 	private String[] result = null;
+	private Handler loginHandler = null; // 登录的回复，不占用页面的handler
 
 	private void submit(final String username, final String password) {
 
@@ -888,7 +897,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				} else {
 					message.what = 1;
 				}
-				handler.sendMessage(message);
+				loginHandler.sendMessage(message);
 
 			}
 
@@ -955,7 +964,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 
 		});
-		handler = new Handler() {
+		loginHandler = new Handler() {
 			@Override
 			public void handleMessage(final Message msg) {
 				dialog.cancel();

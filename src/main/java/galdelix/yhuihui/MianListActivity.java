@@ -63,6 +63,9 @@ public class MianListActivity extends Activity {
 
 	private boolean isok = true;
 
+	/** True while a page is being fetched, so further scroll-state changes ask for nothing. */
+	private boolean loading = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -76,7 +79,6 @@ public class MianListActivity extends Activity {
 		cityid = Integer.parseInt(getSharedPreferences("location", 0)
 				.getString("cityid", "-1"));
 		System.out.println("cityid" + cityid);
-		getdata();
 		listView.setOnItemClickListener(new listlistener());
 
 		handler = new Handler() {
@@ -85,6 +87,7 @@ public class MianListActivity extends Activity {
 				// Every message ends a request, so the loading dialog is cancelled whatever the
 				// result.
 				myDialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
@@ -102,6 +105,7 @@ public class MianListActivity extends Activity {
 					break;
 
 				case 2:
+					merchantClassModels.addAll(newmerchantClassModels);
 					adapter.notifyDataSetChanged();
 					break;
 				case -1:
@@ -114,6 +118,7 @@ public class MianListActivity extends Activity {
 			}
 
 		};
+		getdata(); // after the handler exists, which the answer is sent to
 
 	}
 
@@ -127,6 +132,7 @@ public class MianListActivity extends Activity {
 	}
 
 	public void getdata() {
+		loading = true;
 		myDialog.show();
 		new Thread(new Runnable() {
 
@@ -163,14 +169,15 @@ public class MianListActivity extends Activity {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			// Runs on every scroll-state change while the last row is visible.
-			if (lastVisableItem + 1 == totalitemcount) {
+			// Runs on every scroll-state change while the last row is visible and no page is loading.
+			if (!loading && merchantClassModels != null && lastVisableItem + 1 == totalitemcount) {
 
 				// The page number goes up before the check, e.g. after page 0 of 20 rows it is 1
 				// and 20 == 20 * 1 requests page 1.
 				pageindex = pageindex + 1;
 				// only full pages so far means another page may exist
 				if (merchantClassModels.size() == pagesize * pageindex) {
+					loading = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -184,12 +191,10 @@ public class MianListActivity extends Activity {
 							Message message = new Message();
 							if (newmerchantClassModels == null) {
 								// -2 has no case in the handler, so a failed later page only
-								// cancels the dialog.
+								// cancels the dialog and ends the loading.
 								message.what = -2;
 							} else {
 								message.what = 2;
-								merchantClassModels
-										.addAll(newmerchantClassModels);
 							}
 							handler.sendMessage(message);
 
@@ -216,6 +221,9 @@ public class MianListActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= merchantClassModels.size()) {
+				return; // the loading footer
+			}
 			Intent intent = new Intent(MianListActivity.this,
 					DetailDetailActivity.class);
 			intent.putExtra("userid", String.valueOf(merchantClassModels.get(

@@ -88,6 +88,9 @@ public class MianListActivityTotal extends Activity {
 
 	private boolean isok = true;
 
+	/** True while a page is being fetched, so further scroll-state changes ask for nothing. */
+	private boolean loading = false;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -107,6 +110,7 @@ public class MianListActivityTotal extends Activity {
 			@Override
 			public void handleMessage(Message msg) {
 				myDialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case 1:
@@ -120,6 +124,7 @@ public class MianListActivityTotal extends Activity {
 					break;
 
 				case 2:
+					merchantClassModels.addAll(newmerchantClassModels);
 					adapter.notifyDataSetChanged();
 					break;
 				case -1:
@@ -210,7 +215,9 @@ public class MianListActivityTotal extends Activity {
 	 * non-null fix.
 	 */
 	private void BeginLocation() {
-
+		if (client != null) {
+			client.stop(); // the client of an earlier call is not used any more
+		}
 		client = new LocationClient(getApplicationContext());
 		client.registerLocationListener(bdLocationListener);
 		setClient();
@@ -235,6 +242,7 @@ public class MianListActivityTotal extends Activity {
 		pageindex = 0;
 		isok = true;
 		listView.removeFooterView(footview);
+		loading = true;
 		myDialog.show();
 		new Thread(new Runnable() {
 
@@ -344,11 +352,12 @@ public class MianListActivityTotal extends Activity {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisableItem + 1 == totalitemcount) {
+			if (!loading && merchantClassModels != null && lastVisableItem + 1 == totalitemcount) {
 
 				pageindex = pageindex + 1;
 				// only full pages so far means another page may exist
 				if (merchantClassModels.size() == pagesize * pageindex) {
+					loading = true;
 					new Thread(new Runnable() {
 
 						@Override
@@ -363,8 +372,6 @@ public class MianListActivityTotal extends Activity {
 								message.what = -2;
 							} else {
 								message.what = 2;
-								merchantClassModels
-										.addAll(newmerchantClassModels);
 							}
 							handler.sendMessage(message);
 
@@ -422,6 +429,9 @@ public class MianListActivityTotal extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
+			if (position >= merchantClassModels.size()) {
+				return; // the loading footer
+			}
 			Intent intent = new Intent(MianListActivityTotal.this,
 					DetailDetailActivity.class);
 			intent.putExtra("userid", String.valueOf(merchantClassModels.get(

@@ -54,6 +54,10 @@ public class SearchCompanyActivity extends Activity {
 	 * Ensures the footer is removed and the "no more data" toast is shown only once.
 	 */
 	private boolean isok = true;
+	/**
+	 * True while a page is being fetched, so further scroll-state changes ask for nothing.
+	 */
+	private boolean loading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,11 +67,11 @@ public class SearchCompanyActivity extends Activity {
 		sanlianservice = new Sanlianservice();
 		titleTextView.setText("搜索结果");
 		Keyword = getIntent().getStringExtra("keyword");
-		getdata();
 		listView.setOnItemClickListener(new listlistener());
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
 				myDialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case -1:
@@ -76,7 +80,7 @@ public class SearchCompanyActivity extends Activity {
 					break;
 				case 1:
 					// Both fields now point to the same list object. Later pages are added to it
-					// on the worker thread, so case 2 only needs to notify the adapter.
+					// in case 2, which then notifies the adapter.
 					merchantClassModels = newmerchantClassModels;
 					// The footer is added only after a full first page (20 rows), because a
 					// shorter page means there is nothing more to load.
@@ -88,12 +92,14 @@ public class SearchCompanyActivity extends Activity {
 					listView.setAdapter(adapter);
 					break;
 				case 2:
+					merchantClassModels.addAll(newmerchantClassModels);
 					adapter.notifyDataSetChanged();
 				default:
 					break;
 				}
 			}
 		};
+		getdata(); // after the handler exists, which the answer is sent to
 	}
 
 	private void initview() {
@@ -117,6 +123,9 @@ public class SearchCompanyActivity extends Activity {
 		@Override
 		public void onItemClick(AdapterView<?> arg0, View view, int position,
 				long arg3) {
+			if (position >= merchantClassModels.size()) {
+				return; // the loading footer
+			}
 			Intent intent = new Intent(SearchCompanyActivity.this,
 					DetailDetailActivity.class);
 			// The position indexes merchantClassModels directly.
@@ -131,6 +140,7 @@ public class SearchCompanyActivity extends Activity {
 	}
 
 	public void getdata() {
+		loading = true;
 		myDialog.show();
 		new Thread(new Runnable() {
 			@Override
@@ -165,14 +175,15 @@ public class SearchCompanyActivity extends Activity {
 		@Override
 		public void onScrollStateChanged(AbsListView arg0, int arg1) {
 
-			// Runs on any scroll state change while the last item is visible. The total count
-			// includes the footer view when it is attached.
-			if ((lastVisableItem + 1) == totalitemcount) {
+			// Runs on any scroll state change while the last item is visible and no page is
+			// loading. The total count includes the footer view when it is attached.
+			if (!loading && merchantClassModels != null && (lastVisableItem + 1) == totalitemcount) {
 				pageindex++;
 				// More pages exist only if every earlier page was full. With 20 rows at pageindex
 				// 1, 20 == 20 and page 1 is fetched; with 35 rows at pageindex 2, 35 != 40 and
 				// nothing is fetched.
 				if (merchantClassModels.size() == (pagesize * pageindex)) {
+					loading = true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -185,7 +196,6 @@ public class SearchCompanyActivity extends Activity {
 								message.what = -2;
 							} else {
 								message.what = 2;
-								merchantClassModels.addAll(newmerchantClassModels);
 							}
 							handler.sendMessage(message);
 

@@ -154,4 +154,18 @@ public class CityTest extends AppTestSupport {
 		assertEquals("栈桥海鲜馆", name(list, 0));
 		assertEquals("青岛市", text(tab, R.id.textview_main_location));
 	}
+
+	@Test
+	@Config(shadows = DistrictGeocoder.class)
+	public void refreshLocatesWhileTheLoginPopupIsOpen() {
+		UserInfo.userid = 0; // nobody logged in: the home opens the login popup
+		location.edit().putString("cityname", "济南市").putString("cityid", "1").commit();
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor("the login popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+		deviceAt(32.0, 118.7, 2);
+		home.findViewById(R.id.imageview_mian_update_city).performClick();
+		TextView city = home.findViewById(R.id.textview_main_location);
+		waitFor("Nanjing", () -> "南京市".equals(city.getText().toString()));
+		assertEquals("4", location.getString("cityid", null));
+	}
 }

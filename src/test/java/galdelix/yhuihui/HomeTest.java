@@ -1,6 +1,7 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import galdelix.yhuihui.data.DBservice;
 import galdelix.yhuihui.model.ClassModel;
@@ -124,5 +126,25 @@ public class HomeTest extends AppTestSupport {
 
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("你要退出程序吗？", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getMessage());
+	}
+
+	@Test
+	public void aFailedClassFetchKeepsTheStoredClassesAndSaysSo() {
+		ClassModel stored = new ClassModel();
+		stored.setId(99);
+		stored.setName("旧分类");
+		stored.setImageURL("upload/class/old.png");
+		ArrayList<ClassModel> classes = new ArrayList<ClassModel>();
+		classes.add(stored);
+		new DBservice(RuntimeEnvironment.getApplication()).insert(classes);
+		server.operation("FetchClassifyList", params -> {
+			throw new Exception("down");
+		});
+
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitForToast("获取分类失败!");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		button(home, R.id.main_imageview_01, 1).performClick();
+		assertEquals(99, nextStarted(MianListActivity.class).getIntExtra("classid", 0));
 	}
 }

@@ -1,6 +1,8 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -32,6 +34,31 @@ public class MerchantListTest extends AppTestSupport {
 		listener.setAccessible(true);
 		((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list,
 				AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The scroll state changes of a swipe, as the list reports them to the screen. */
+	private static void swipe(ListView list, int... states) throws Exception {
+		Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+		listener.setAccessible(true);
+		for (int state : states) {
+			((AbsListView.OnScrollListener) listener.get(list)).onScrollStateChanged(list, state);
+		}
+	}
+
+	/**
+	 * A swipe that ends at the last row changes the scroll state three times before the next page
+	 * answers: that page is asked for once, the footer stays, and tapped, it opens nothing.
+	 */
+	private static void swipeLoadsOnePage(ListView list, int rows) throws Exception {
+		scrollToEnd(list);
+		swipe(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL,
+				AbsListView.OnScrollListener.SCROLL_STATE_FLING, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor("the next page", () -> list.getCount() - list.getFooterViewsCount() == rows);
+		assertNotEquals("没有更多数据。。。", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, list.getFooterViewsCount());
+		list.performItemClick(null, list.getCount() - 1, 0);
+		AppStart.pause(200);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	static String name(ListView list, int position) {
@@ -94,5 +121,41 @@ public class MerchantListTest extends AppTestSupport {
 		assertEquals("没有更多数据。。。", ShadowToast.getTextOfLatestToast());
 		AppStart.pause(500);
 		assertEquals(8, list.getCount());
+	}
+
+	@Test
+	public void aSwipeAtTheEndOfEachMerchantListAsksForOnePage() throws Exception {
+		storeCity("济南市", "1");
+		MianListActivity byClass = open(MianListActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				MianListActivity.class).putExtra("classid", 1).putExtra("title", "餐饮美食"));
+		ListView list = byClass.findViewById(R.id.listview_love);
+		waitFor("the first page", () -> list.getAdapter() != null);
+		swipeLoadsOnePage(list, 40);
+
+		ListView all = open(MianListActivityTotal.class, new Intent(RuntimeEnvironment.getApplication(),
+				MianListActivityTotal.class)).findViewById(R.id.listview_love);
+		waitFor("all merchants", () -> all.getAdapter() != null);
+		swipeLoadsOnePage(all, 40);
+
+		for (int id = 900; id < 932; id++) {
+			addMerchant(id);
+		}
+		ListView found = open(SearchCompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				SearchCompanyActivity.class).putExtra("keyword", "泉城面馆")).findViewById(R.id.listview_love);
+		waitFor("the results", () -> found.getAdapter() != null);
+		swipeLoadsOnePage(found, 40);
+	}
+
+	@Test
+	public void aFailedSearchAsksForNoPageWhenTouched() throws Exception {
+		server.operation("FetchClassifyDetailListByKeyword", params -> {
+			throw new Exception("down");
+		});
+		SearchCompanyActivity screen = open(SearchCompanyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				SearchCompanyActivity.class).putExtra("keyword", "泉城面馆"));
+		waitForToast("没有数据！！！");
+		swipe(screen.findViewById(R.id.listview_love), AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+		AppStart.pause(200);
+		assertEquals("没有数据！！！", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -2,6 +2,7 @@ package galdelix.yhuihui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,19 @@ public class StartActivityTest extends AppTestSupport {
 		LoadingActivity covers = open(LoadingActivity.class, loading);
 		nextStarted(MainTabActivity.class);
 		waitFor("the covers to close", covers::isFinishing);
+	}
+
+	@Test
+	public void theCoversDotFollowsTheCoverTheyTurnTo() {
+		ActivityController<LoadingActivity> covers = Robolectric.buildActivity(LoadingActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), LoadingActivity.class).putExtra("data",
+						new String[] { "upload/cover/cover_001.png", "upload/cover/cover_002.png" })).setup();
+		ViewPager pager = covers.get().findViewById(R.id.vp_image);
+		ViewGroup dots = covers.get().findViewById(R.id.linear_doc);
+		waitFor("the second cover", () -> pager.getCurrentItem() == 1);
+		assertFalse(dots.getChildAt(1).isEnabled());
+		assertTrue(dots.getChildAt(0).isEnabled());
+		covers.pause().stop();
 	}
 
 	@Test
