@@ -215,6 +215,7 @@ public class MianListActivityTotal extends Activity {
 	 * non-null fix.
 	 */
 	private void BeginLocation() {
+
 		if (client != null) {
 			client.stop(); // the client of an earlier call is not used any more
 		}
