@@ -43,7 +43,6 @@ public class GoodsBillDetialActivity extends Activity implements View.OnClickLis
 		id=(String) getIntent().getStringExtra("id");
 		dialog=new MyDialog(this);
 		initview();
-		getdata();
 		handler=new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				// Any message cancels the loading dialog. Only 1 fills the views, so -1 leaves
@@ -59,6 +58,7 @@ public class GoodsBillDetialActivity extends Activity implements View.OnClickLis
 				}
 			};
 		};
+		getdata();
 	}
 	
 	private void getdata(){

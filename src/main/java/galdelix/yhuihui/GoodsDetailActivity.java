@@ -55,7 +55,6 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		sanlianservice=new Sanlianservice();
 		dialog=new MyDialog(this);
 		initviews();
-		getdata();
 		// getdata uses sanlianservice. mservice is needed only by pulloff() and pullon(), which
 		// run from button clicks.
 		mservice=new SanlianMservice();
@@ -82,10 +81,10 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 					unbind(pullonButton);
 					Toast.makeText(GoodsDetailActivity.this, "上架 失败！！！", Toast.LENGTH_SHORT).show();
 					break;
-				// Both failure codes leave pulloffButton disabled and pullonButton enabled.
+				// A failure leaves the buttons as the goods still are.
 				case -2:
-					bind(pulloffButton);
-					unbind(pullonButton);
+					bind(pullonButton);
+					unbind(pulloffButton);
 					Toast.makeText(GoodsDetailActivity.this, "下架失败！！！", Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
@@ -97,6 +96,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 				}
 			}
 		};
+		getdata();
 	}
 	
 	/**
@@ -223,7 +223,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void run() {
-				int i=mservice.OffPutGoods(model.getGoodsId());
+				int i=mservice.OffPutGoods(id);
 				Message msg=new Message();
 				// Only 100 counts as success.
 				if (i==100)
@@ -244,7 +244,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void run() {
-				int i=mservice.OnPutGoods(model.getGoodsId());
+				int i=mservice.OnPutGoods(id);
 				Message msg=new Message();
 				if(i==100)
 				{

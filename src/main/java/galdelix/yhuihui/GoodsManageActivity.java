@@ -111,9 +111,6 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                         if (serchview.getVisibility()==View.VISIBLE) {
                             serchview.setVisibility(View.GONE);
                         }
-                        // The keyword is cleared once the fetch returns, so a search filters only
-                        // that one request.
-                        selectModel.setGoodsName("");
                         // The footer is added only for a full page, since only then can more data
                         // exist. Example: 20 rows with pagesize 20 add it.
                         if (listview.getFooterViewsCount()!=0) {
@@ -130,6 +127,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                         break;
                     case 2:
                         // 获取并添加更多的数据
+                        models.addAll(newmodels);
                         adapter.notifyDataSetChanged();
                         break;
                     case -1:
@@ -310,6 +308,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                     // 点击的是全部商品listview
                     selectModel.setDiscount("");
                     selectModel.setClassid("");
+                    selectModel.setGoodsName("");// 关键字只管搜索及其后几页
                     selectView.setVisibility(View.GONE);
                     classbtn.setText("类别不限");
                     getdata();
@@ -343,6 +342,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                     classbtn.setText(SpecialclassModels.get(position).getClassname());
                     selectModel.setClassid(SpecialclassModels.get(position).getClassid());
                 }
+                selectModel.setGoodsName("");
                 // 获取数据
                 getdata();
                 // Both toggle buttons are re-armed so the next tap opens a panel again instead of
@@ -376,6 +376,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                     selectModel.setIsPullOff("");
                     statebtn.setText("状态不限");
                 }
+                selectModel.setGoodsName("");
                 getdata();
                 reset();
             }
@@ -529,9 +530,6 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                                 message.what = -2;
                             } else {
                                 message.what = 2;
-                                // Rows are appended to the shown list here in the worker, so
-                                // message 2 only has to refresh the adapter.
-                                models.addAll(newmodels);
                             }
                             handler.sendMessage(message);
                         }

@@ -72,7 +72,6 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 		sanlianservice = new Sanlianservice();
 		dialog = new MyDialog(GoodsPayBackActivity.this);
 		initviews();
-		getdata();
 		mservice = new SanlianMservice();
 		// The handler is created on the main thread, so the worker threads hand their results back
 		// here, where views may be touched. Codes: 3 from getdata, 1 or -1 from pulloff, 2 or -2
@@ -89,10 +88,10 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 
 				switch (msg.what) {
 				case -2:
-					bind(pulloffButton);
-					unbind(pullonButton);
+					bind(pullonButton);
+					unbind(pulloffButton);
 					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(GoodsPayBackActivity.this, "下架成功！！！", 0)
+					Toast.makeText(GoodsPayBackActivity.this, "下架失败！！！", 0)
 							.show();
 					break;
 				case -1:
@@ -126,6 +125,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 				}
 			}
 		};
+		getdata();
 	}
 
 	// 根据状态，每绑定一个按钮，对另一个按钮就进行解绑。
@@ -203,7 +203,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int result = mservice.OffPutGoods(model.getGoodsId());
+				int result = mservice.OffPutGoods(id);
 				Message message = new Message();
 				// A service result of 100 counts as success; any other value gives -1.
 				if (result == 100) {
@@ -223,7 +223,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				int result = mservice.OnPutGoods(model.getGoodsId());
+				int result = mservice.OnPutGoods(id);
 				Message message = new Message();
 				if (result == 100) {
 					message.what = 2;

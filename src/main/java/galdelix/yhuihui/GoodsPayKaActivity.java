@@ -73,7 +73,6 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
      dialogs=new MyDialogs(GoodsPayKaActivity.this, "提示！", "请通过手机pos机刷卡，进行刷卡消费！", false);   
      // intview must run before getdata, because getdata shows the dialog that intview creates.
      intview();     
-     getdata();
      handler=new Handler(){
     	 @Override 
     	 public void handleMessage(Message msg) {           
@@ -113,13 +112,15 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
     			 Toast.makeText(GoodsPayKaActivity.this, "生成订单失败！", 0).show();     
     			 break;  
     		 case 4:
+    			 dialog.cancel();
     			 setview();
     			 break;
     		 case -4:  
-    			 
+    			 dialog.cancel();
     			 break;
     		 }};
-     };}
+     };
+     getdata();}
    
    //获取当前商品信息
    private void getdata(){   

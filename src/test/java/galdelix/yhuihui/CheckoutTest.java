@@ -2,9 +2,11 @@ package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The merchant's checkout by member card, from a goods item's detail to the pay password. */
@@ -68,6 +71,37 @@ public class CheckoutTest extends AppTestSupport {
 		JSONObject member = server.data.find("members", "UserID", 3);
 		assertEquals("30", member.getString("Integral"));
 		assertFalse(server.data.find("orders", "PeopleId", 3).getBoolean("IsPay"));
+	}
+
+	@Test
+	public void theCartsShelfButtonsReportAFailureAsAFailure() throws Exception {
+		GoodsPayBackActivity cart = open(GoodsPayBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GoodsPayBackActivity.class).putExtra("id", 1).putExtra("ids", 101));
+		waitForName(cart, "双人套餐");
+		Button on = cart.findViewById(R.id.btn_goodsdetail_pullon);
+		Button off = cart.findViewById(R.id.btn_goodsdetail_pulloff);
+		// on sale, and gone from the server when 下架 is pressed: still on sale
+		server.data.find("goods", "GoodsId", 1).put("GoodsId", 901);
+		off.performClick();
+		waitForToast("下架失败！！！");
+		assertFalse(on.isEnabled());
+		assertTrue(off.isEnabled());
+
+		GoodsPayBackActivity unknown = open(GoodsPayBackActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GoodsPayBackActivity.class).putExtra("id", 999).putExtra("ids", 101));
+		unknown.findViewById(R.id.btn_goodsdetail_pullon).performClick();
+		waitForToast("上架 失败！！！");
+	}
+
+	@Test
+	public void theOrderScreenClosesItsLoadingDialogWhetherTheGoodsLoadOrNot() {
+		GoodsPayKaActivity payKa = open(GoodsPayKaActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GoodsPayKaActivity.class).putExtra("data", 1).putExtra("datas", 101));
+		waitForName(payKa, "双人套餐");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		open(GoodsPayKaActivity.class, new Intent(RuntimeEnvironment.getApplication(), GoodsPayKaActivity.class)
+				.putExtra("data", 999).putExtra("datas", 101));
+		waitFor("the dialog to close", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** Reads the card on InputNumActivity and submits the order on GoodsPayKaActivity. */

@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -114,5 +116,47 @@ public class GoodsTest extends AppTestSupport {
 		assertTrue(server.data.find("goods", "GoodsId", 5).getBoolean("IsPullOff"));
 		assertTrue(on.isEnabled());
 		assertFalse(off.isEnabled());
+	}
+
+	@Test
+	public void aSearchPagesOnWithItsKeyword() throws Exception {
+		// nine more noodles: 21 goods of merchant 101 have 面 in their name
+		for (int i = 1; i <= 9; i++) {
+			server.data.table("goods").put(new JSONObject(server.data.find("goods", "GoodsId", 6).toString())
+					.put("GoodsId", 900 + i).put("Goodsname", "新面" + i));
+		}
+		GoodsManageActivity screen = open(GoodsManageActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GoodsManageActivity.class).putExtra("userid", 101));
+		ListView goods = screen.findViewById(R.id.listview_goods_mana_list);
+		waitFor("the first page", () -> goods.getAdapter() != null);
+		Object all = goods.getAdapter();
+		screen.findViewById(R.id.btn_goods_mana_serch).performClick();
+		((EditText) screen.findViewById(R.id.edit_goodsmana_serch)).setText("面");
+		screen.findViewById(R.id.btn_serch).performClick();
+		waitFor("the noodles", () -> goods.getAdapter() != all);
+		assertEquals(20, goods.getCount() - goods.getFooterViewsCount());
+		scrollToEnd(goods);
+		waitFor("the 21st noodle", () -> goods.getCount() - goods.getFooterViewsCount() == 21);
+		assertTrue(names(goods), names(goods).matches("[^,]*面[^,]*(,[^,]*面[^,]*)*"));
+	}
+
+	@Test
+	public void aFailedShelfChangeLeavesTheButtonsAndAGoodsThatDidNotLoadFailsToo() throws Exception {
+		GoodsDetailActivity screen = open(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GoodsDetailActivity.class).putExtra("id", 1).putExtra("ids", 101));
+		waitFor("the goods", () -> "双人套餐".equals(text(screen, R.id.textview_goodsdetail_name)));
+		Button on = screen.findViewById(R.id.btn_goodsdetail_pullon);
+		Button off = screen.findViewById(R.id.btn_goodsdetail_pulloff);
+		// on sale, and gone from the server when 下架 is pressed: still on sale
+		server.data.find("goods", "GoodsId", 1).put("GoodsId", 901);
+		off.performClick();
+		waitForToast("下架失败！！！");
+		assertFalse(on.isEnabled());
+		assertTrue(off.isEnabled());
+
+		GoodsDetailActivity unknown = open(GoodsDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				GoodsDetailActivity.class).putExtra("id", 999).putExtra("ids", 101));
+		unknown.findViewById(R.id.btn_goodsdetail_pullon).performClick();
+		waitForToast("上架 失败！！！");
 	}
 }
