@@ -32,7 +32,6 @@ public class GoodsAboutActivity extends Activity {
 		title.setText(getIntent().getExtras().getString("title"));
 		dialog = new MyDialog(this);
 		mservice = new SanlianMservice();
-		getdata();
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				super.handleMessage(msg);
@@ -48,6 +47,7 @@ public class GoodsAboutActivity extends Activity {
 				}
 			}
 		};
+		getdata();
 	}
 
 	/**

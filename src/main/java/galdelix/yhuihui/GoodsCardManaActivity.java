@@ -47,7 +47,6 @@ public class GoodsCardManaActivity extends Activity implements View.OnClickListe
 		mservice = new SanlianMservice();
 		dialog = new MyDialog(this);
 		initview();
-		getbanklist();
 		handler = new Handler()
 		{
 			public void handleMessage(android.os.Message msg)
@@ -61,6 +60,7 @@ public class GoodsCardManaActivity extends Activity implements View.OnClickListe
 					case 1:
 						// A new adapter is built from the freshly loaded models on each successful
 						// load.
+						models=(ArrayList<BankModel>) msg.obj;
 						adapter=new GoodsGetMoneyBankAdapter(GoodsCardManaActivity.this,models);
 						banklist.setAdapter(adapter);
 						break;
@@ -94,6 +94,7 @@ public class GoodsCardManaActivity extends Activity implements View.OnClickListe
 				}
 			};
 		};
+		getbanklist();
 		
 	}
 
@@ -118,13 +119,14 @@ public class GoodsCardManaActivity extends Activity implements View.OnClickListe
 			
 			@Override
 			public void run() {
-				// models is written on this worker thread and read on the main thread only after
-				// the message arrives. A null result is reported as -1.
-				models=mservice.GetMyBankCardList(String.valueOf(UserInfo.userid));
+				// The list goes to the main thread with the message, where models takes it with the
+				// new adapter; a null result is reported as -1 and the shown list stays.
+				ArrayList<BankModel> list=mservice.GetMyBankCardList(String.valueOf(UserInfo.userid));
 				
 				Message msg=new Message();
+				msg.obj=list;
 				
-				if (models == null)
+				if (list == null)
 				{
 					msg.what = -1;
 				}
@@ -141,6 +143,7 @@ public class GoodsCardManaActivity extends Activity implements View.OnClickListe
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			final int position, long id) 
 	{
+		final String cardid = models.get(position).getBankid(); //长按的那张卡
 		AlertDialog.Builder builder = new AlertDialog.Builder(this); //建立dialog构建者
 		builder.setTitle("提示");
 		builder.setMessage("将要解除此卡号的绑定？");
@@ -150,9 +153,8 @@ public class GoodsCardManaActivity extends Activity implements View.OnClickListe
 		{
 	    	public void onClick(DialogInterface dialog,int which) 
 			{
-	    		// position indexes models as it stands when the user confirms. A reload replaces
-	    		// models with a new list.
-	    		unBind(models.get(position).getBankid());
+	    		// The card pressed, even if a reload has replaced models since.
+	    		unBind(cardid);
 	    		
 	    	}
 		});

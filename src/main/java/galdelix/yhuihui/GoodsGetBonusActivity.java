@@ -89,8 +89,8 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 		mservice = new SanlianMservice();
 		sanlianservice=new Sanlianservice();
 		// Message codes: 1 means the bank list loaded, 2 the grade ratio loaded, 3 a withdrawal
-		// result, and 4 the user info loaded. The workers send negative codes on failure, and
-		// these fall to default and are ignored.
+		// result, and 4 the user info loaded. The workers send negative codes on failure: -3 is
+		// shown as a failed withdrawal, the others fall to default and are ignored.
 		handler = new Handler() {
 
 			@Override
@@ -116,11 +116,11 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 					Toast.makeText(GoodsGetBonusActivity.this, "获取奖金兑换准则成功", Toast.LENGTH_SHORT).show();
 					break;
 
+				case -3:
 				case 3:
 					dialog.cancel();
 					// 100 is success. 102 to 106 each map to a specific refusal, and any other
-					// nonzero code shows the generic failure. A result of 0 never reaches here
-					// because submit sends it as -3.
+					// code shows the generic failure, 0 too, which submit sends as -3.
 					if (result == 100) {
 
 						dialogs.show();

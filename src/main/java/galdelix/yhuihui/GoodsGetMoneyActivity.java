@@ -87,8 +87,8 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 
 		sanlianservice = new Sanlianservice();
 		// Message codes: 1 bank list loaded, 2 rate loaded, 3 withdrawal answered, 4 user info
-		// loaded. Negative codes mark a null or zero reply and have no case, so they change
-		// nothing on screen.
+		// loaded. Negative codes mark a null or zero reply and change nothing on screen, but -3
+		// (no withdrawal answer) is shown as a failed withdrawal.
 		handler = new Handler(){
 			@SuppressWarnings("unchecked")
 			@Override
@@ -113,6 +113,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 					Toast.makeText(GoodsGetMoneyActivity.this, "获取兑换准则成功", Toast.LENGTH_SHORT).show();
 					break;
 					
+				case -3:
 				case 3:
 					dialog.cancel();
 					// Server codes: 100 success, 102 wrong payment password, 103 too few points,
@@ -214,6 +215,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 			break;
 			
 		case R.id.btn_getmoney_summit_get:
+			moneyview.clearFocus();	// the amount is computed when the points field loses focus
 			// A "-" in the points passed by the caller blocks submission, as does having no card
 			// selected.
 			if(integer.contains("-")||cardID==null||moneyview.getText().toString().equals("")||password.getText().toString().equals("")){

@@ -82,8 +82,8 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 			public void handleMessage(Message msg)
 			{
 				super.handleMessage(msg);
-				// Workers post negative what values on a null or zero result. No case matches
-				// them, so they are dropped silently.
+				// Workers post negative what values on a null or zero result. Only -3 (no
+				// withdrawal answer) has a case, as a failed withdrawal; the others are dropped.
 				switch (msg.what)
 				{
 					// The first card becomes the default target. With an empty list, cardID stays
@@ -105,6 +105,7 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 					case 2:
 						Toast.makeText(GoodsGetStarActivity.this, "获取奖金兑换准则成功", Toast.LENGTH_SHORT).show();
 						break;
+					case -3:
 					case 3:
 						// 关闭转圈动画
 						GoodsGetStarActivity.this.dialog.cancel();

@@ -56,7 +56,6 @@ public class UpdateUserActivity extends Activity implements View.OnClickListener
 		genderview.setOnItemSelectedListener(new Listener());
 		dialog = new MyDialog(this);
 		sanlianservice = new Sanlianservice();
-		getdata();
 		handler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				// Every message closes the dialog first. Codes -1 and -2 have no case, so a failed
@@ -85,6 +84,7 @@ public class UpdateUserActivity extends Activity implements View.OnClickListener
 				}
 			}
 		};
+		getdata();
 	}
 
 	/**
@@ -116,8 +116,9 @@ public class UpdateUserActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_update_userinfo_ok) {
 			summit();
-		} else if (v.getId() == R.id.btn_update_userinfo_no) {
-			// Reset restores the values last loaded into countModel without fetching them again.
+		} else if (v.getId() == R.id.btn_update_userinfo_no && countModel != null) {
+			// Reset restores the values last loaded into countModel without fetching them again;
+			// before a load has answered there is nothing to restore.
 			setview();
 		}
 	}

@@ -216,7 +216,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 			if(UserInfo.LOGINSTATE==-1){
 				Intent intent =new Intent(UserCountActivity.this, LoginActivity.class);
 				startActivity(intent);
-			}else{
+			}else if(model!=null){
 				Intent getuserstargrade =new Intent(UserCountActivity.this, UserGradeActivity.class);
 				getuserstargrade.putExtra("ud", model.getUserID());
 				startActivity(getuserstargrade);
@@ -227,7 +227,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 			if(UserInfo.LOGINSTATE==-1){
 				Intent intent =new Intent(UserCountActivity.this, LoginActivity.class);
 				startActivity(intent);
-			}else{
+			}else if(model!=null){
 				Intent changepay=new Intent(UserCountActivity.this, chanagepayActivity.class);
 				changepay.putExtra("ud", model.getUserID());
 				startActivity(changepay);
@@ -258,7 +258,7 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 			if(UserInfo.LOGINSTATE==-1){
 				Intent intent =new Intent(UserCountActivity.this, LoginActivity.class);
 				startActivity(intent);
-			}else{
+			}else if(model!=null){
 				new AlertDialog.Builder(UserCountActivity.this).setTitle("请选择").setIcon(android.R.drawable.ic_dialog_info).setSingleChoiceItems(
 						new String[] { "积分提现", "奖金提现"}, -1, new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {

@@ -82,6 +82,28 @@ public class UserIntegralsActivity extends Activity implements View.OnClickListe
 				case -2:
 					Toast.makeText(UserIntegralsActivity.this, "积分信息获取失败！！！", Toast.LENGTH_SHORT).show();
 					break;
+				// 提现申请的答复 (null when the request failed)
+				case 3:
+					// Only "YES" counts as success. The star data is then re-read so the page reflects
+					// the change.
+					if (msg.obj != null && ((BackMessage) msg.obj).getMsg().equals("YES")) {
+						inItUserIntegrals();
+						Toast.makeText(UserIntegralsActivity.this, "申请提现成功!", Toast.LENGTH_SHORT).show();
+					} else {
+						Toast.makeText(UserIntegralsActivity.this, "申请提现失败，请联系管理员!", Toast.LENGTH_SHORT).show();
+					}
+					break;
+				// 升级的答复 (null when the request failed)
+				case 4:
+					if (msg.obj != null && ((BackMessage) msg.obj).getMsg().equals("YES")) {
+						inItUserType();	// 升级扣了积分：用户信息和星级一起重新读取
+						Toast.makeText(UserIntegralsActivity.this, "星级升级成功", Toast.LENGTH_SHORT).show();
+					} else if (msg.obj != null && ((BackMessage) msg.obj).getMsg().equals("LESS")) {
+						Toast.makeText(UserIntegralsActivity.this, "账户积分不足，请保证账户内金额足量!", Toast.LENGTH_LONG).show();
+					} else {
+						Toast.makeText(UserIntegralsActivity.this, "星级升级失败", Toast.LENGTH_SHORT).show();
+					}
+					break;
 				}
 			}
 		};
@@ -90,35 +112,35 @@ public class UserIntegralsActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		BackMessage msg = new BackMessage();
+		// Both need the member and the star data, which are missing until the fetches answer.
+		if (userModel == null || userIntegrals == null) {
+			return;
+		}
+		final String userName = userModel.getUserName();
 		switch (v.getId()) {
 		// 星级积分提现申请
 		case R.id.btn_userintegrals_summit_get:
-			msg = sanlianservice.UserStarAcceptFetchMoney(userModel.getUserName());
-			// Only "YES" counts as success. The star data is then re-read so the page reflects the
-			// change.
-			if (msg.getMsg().equals("YES")) {
-				inItUserIntegrals();
-				Toast.makeText(UserIntegralsActivity.this, "申请提现成功!", Toast.LENGTH_SHORT).show();
-			} else {
-				Toast.makeText(UserIntegralsActivity.this, "申请提现失败，请联系管理员!", Toast.LENGTH_SHORT).show();
-			}
+			dialog.show();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					handler.obtainMessage(3, sanlianservice.UserStarAcceptFetchMoney(userName)).sendToTarget();
+				}
+			}).start();
 
 			break;
 		// 升级按钮
 		case R.id.Btn_Accept:
 			// The requested grade is the current grade + 1. A non-numeric grade string throws
 			// NumberFormatException here.
-			msg = sanlianservice.UserStarAccept(userModel.getUserName(),
-					Integer.parseInt(userIntegrals.getUserStarGrade()) + 1);
-			if (msg.getMsg().equals("YES")) {
-				inItUserType();	// 升级扣了积分：用户信息和星级一起重新读取
-				Toast.makeText(UserIntegralsActivity.this, "星级升级成功", Toast.LENGTH_SHORT).show();
-			} else if (msg.getMsg().equals("LESS")) {
-				Toast.makeText(UserIntegralsActivity.this, "账户积分不足，请保证账户内金额足量!", Toast.LENGTH_LONG).show();
-			} else {
-				Toast.makeText(UserIntegralsActivity.this, "星级升级失败", Toast.LENGTH_SHORT).show();
-			}
+			final int grade = Integer.parseInt(userIntegrals.getUserStarGrade()) + 1;
+			dialog.show();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					handler.obtainMessage(4, sanlianservice.UserStarAccept(userName, grade)).sendToTarget();
+				}
+			}).start();
 
 			break;
 

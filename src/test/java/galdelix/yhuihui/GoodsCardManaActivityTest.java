@@ -1,6 +1,7 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +74,23 @@ public class GoodsCardManaActivityTest extends AppTestSupport {
 		waitFor("the list again", () -> list.getAdapter().getCount() == 1);
 		assertEquals("解除卡号成功。。。", ShadowToast.getTextOfLatestToast());
 		assertEquals("6227000011223344556", numbers(cards));
+	}
+
+	@Test
+	public void afterAFailedReloadTheCardPressedIsTheOneUnbound() throws Exception {
+		GoodsCardManaActivity cards = Robolectric.buildActivity(GoodsCardManaActivity.class).setup().get();
+		numbers(cards);
+		server.operation("GetMyBankCardList", params -> {
+			throw new Exception("no list");
+		});
+		ListView list = (ListView) cards.findViewById(R.id.listview_card_mana_list);
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitForToast("获取卡号列表失败。。。");
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		JSONArray all = server.data.table("bankcards");
+		waitFor("the second card to go", () -> all.length() == 1);
+		assertNull(server.data.find("bankcards", "CartID", 2));
 	}
 }

@@ -1,6 +1,7 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SilverCoinTest extends PointsSupport {
@@ -62,5 +64,17 @@ public class SilverCoinTest extends PointsSupport {
 		choose(0);
 		waitForToast("您今日已经领取过一次了，请明天再试!");
 		assertEquals(250, server.data.find("members", "UserName", "zhangsan").getInt("Silver"));
+	}
+
+	@Test
+	public void aRecycledRowOfAKindNotOnOfferOpensNoExchange() {
+		openSilver().findViewById(R.id.coin_exchange_layout).performClick();
+		CouponExchageActivity exchange = open(CouponExchageActivity.class, nextStarted(CouponExchageActivity.class));
+		ListView kinds = (ListView) exchange.findViewById(R.id.coupon_exchange_list);
+		waitFor("the coupon kinds", () -> kinds.getChildCount() == 3);
+		View row = kinds.getAdapter().getView(0, null, kinds);	// kind 1, on offer
+		kinds.getAdapter().getView(2, row, kinds);	// kind 3, not on offer, in the same row
+		row.findViewById(R.id.item_exchange).performClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

@@ -1,7 +1,9 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import org.json.JSONObject;
@@ -9,6 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StarGradeTest extends PointsSupport {
@@ -71,6 +76,40 @@ public class StarGradeTest extends PointsSupport {
 		waitForToast("星级升级成功");
 		waitFor("the new star and points", () -> text(integrals, R.id.Btn_Accept).equals("升级为3星级")
 				&& text(integrals, R.id.edittext_user_Integral).equals("您的积分为:0个"));
+	}
+
+	@Test
+	public void withNoAnswerTheIntegralsButtonsFailAndWithNoDataDoNothing() {
+		openGrade().findViewById(R.id.tvIntegrals).performClick();
+		Intent intent = nextStarted(UserIntegralsActivity.class);
+		UserIntegralsActivity integrals = open(UserIntegralsActivity.class, intent);
+		waitFor("the levels", () -> text(integrals, R.id.Btn_Accept).equals("升级为2星级"));
+		ShopServer.stop();
+		integrals.findViewById(R.id.btn_userintegrals_summit_get).performClick();
+		waitForToast("申请提现失败，请联系管理员!");
+		integrals.findViewById(R.id.Btn_Accept).performClick();
+		waitForToast("星级升级失败");
+
+		UserIntegralsActivity empty = open(UserIntegralsActivity.class, intent);
+		waitFor("the member's failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+		empty.findViewById(R.id.btn_userintegrals_summit_get).performClick();
+		empty.findViewById(R.id.Btn_Accept).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("星级升级失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aStarWithdrawalWithNoAnswerClosesTheDialogAndSaysItFailed() {
+		openGrade().findViewById(R.id.btn_FetchMoney).performClick();
+		GoodsGetStarActivity star = open(GoodsGetStarActivity.class, nextStarted(GoodsGetStarActivity.class));
+		waitForToast("获取奖金兑换准则成功");
+		waitFor("the cards", () -> text(star, R.id.textview_getbonus_cardview).startsWith("工商银行"));
+		ShopServer.stop();
+		type(star, R.id.edittext_getbonus_money, "200");
+		type(star, R.id.edittext_getbonus_password, "888888");
+		star.findViewById(R.id.btn_getbonus_summit_get).performClick();
+		waitForToast("提现失败！！！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

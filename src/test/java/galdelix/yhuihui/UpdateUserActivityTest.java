@@ -12,9 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import galdelix.yhuihui.model.UserInfo;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateUserActivityTest extends AppTestSupport {
@@ -56,6 +59,15 @@ public class UpdateUserActivityTest extends AppTestSupport {
 		assertEquals("13900000002", text(again, R.id.edit_update_usrphone));
 		assertEquals("wangwu", text(again, R.id.edit_update_referrer));
 		assertFalse(again.findViewById(R.id.edit_update_referrer).isEnabled());
+	}
+
+	@Test
+	public void resetWithTheProfileNotLoadedLeavesTheFormEmpty() {
+		ShopServer.stop();
+		UpdateUserActivity update = Robolectric.buildActivity(UpdateUserActivity.class).setup().get();
+		waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+		update.findViewById(R.id.btn_update_userinfo_no).performClick();
+		assertEquals("", text(update, R.id.edit_update_usrphone));
 	}
 
 	@Test

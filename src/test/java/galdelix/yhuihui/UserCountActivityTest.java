@@ -3,6 +3,7 @@ package galdelix.yhuihui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import galdelix.yhuihui.model.UserInfo;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCountActivityTest extends AppTestSupport {
@@ -58,6 +63,19 @@ public class UserCountActivityTest extends AppTestSupport {
 		count.findViewById(R.id.view_getmoney).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals("200.0", nextStarted(GoodsGetBonusActivity.class).getStringExtra("bonus"));
+	}
+
+	@Test
+	public void withTheMemberNotLoadedTheRowsThatNeedHimOpenNothing() {
+		logIn();
+		ShopServer.stop();
+		UserCountActivity count = Robolectric.buildActivity(UserCountActivity.class).setup().get();
+		waitFor("the failed load", () -> !ShadowDialog.getLatestDialog().isShowing());
+		for (int row : new int[] { R.id.view_gradestar, R.id.view_mycount_recharge, R.id.view_getmoney }) {
+			count.findViewById(row).performClick();
+		}
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test

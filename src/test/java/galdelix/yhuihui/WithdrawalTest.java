@@ -1,6 +1,7 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -11,6 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import shopserver.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalTest extends PointsSupport {
@@ -32,10 +36,10 @@ public class WithdrawalTest extends PointsSupport {
 		GoodsGetMoneyActivity money = openWithdrawal(GoodsGetMoneyActivity.class, 0);
 		waitForToast("获取兑换准则成功");
 		waitFor("the card", () -> text(money, R.id.textview_getmoney_cardview).equals("工商银行(6222020200112233445)"));
-		type(money, R.id.edittext_getmoney_money, "250");
 		type(money, R.id.edittext_getmoney_password, "888888");
-		assertEquals("100.0", text(money, R.id.view_getmoney_bank_money_switch));	// grade 2 at 0.4
+		type(money, R.id.edittext_getmoney_money, "250");	// still in the points field at submit
 		money.findViewById(R.id.btn_getmoney_summit_get).performClick();
+		assertEquals("100.0", text(money, R.id.view_getmoney_bank_money_switch));	// grade 2 at 0.4
 		waitForDone();
 		JSONObject withdrawal = lastWithdrawal();
 		assertEquals("250", withdrawal.getString("Integral"));
@@ -69,6 +73,32 @@ public class WithdrawalTest extends PointsSupport {
 		waitForToast("金额需满100元，才能提现。");
 		assertEquals("5000", server.data.find("members", "UserID", 1).getString("Integral"));
 		assertEquals(withdrawals, server.data.table("withdrawals").length());
+	}
+
+	@Test
+	public void aWithdrawalWithNoAnswerClosesTheDialogAndSaysItFailed() {
+		GoodsGetMoneyActivity money = openWithdrawal(GoodsGetMoneyActivity.class, 0);
+		waitForToast("获取兑换准则成功");
+		waitFor("the card", () -> text(money, R.id.textview_getmoney_cardview).startsWith("工商银行"));
+		account.get().findViewById(R.id.view_getmoney).performClick();
+		choose(1);
+		GoodsGetBonusActivity bonus = open(GoodsGetBonusActivity.class, nextStarted(GoodsGetBonusActivity.class));
+		waitForToast("获取奖金兑换准则成功");
+		waitFor("the card", () -> text(bonus, R.id.textview_getbonus_cardview).startsWith("工商银行"));
+		ShopServer.stop();
+
+		type(money, R.id.edittext_getmoney_money, "250");
+		type(money, R.id.edittext_getmoney_password, "888888");
+		money.findViewById(R.id.btn_getmoney_summit_get).performClick();
+		waitForToast("提现失败！！！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		ShadowToast.reset();
+		type(bonus, R.id.edittext_getbonus_money, "120");
+		type(bonus, R.id.edittext_getbonus_password, "888888");
+		bonus.findViewById(R.id.btn_getbonus_summit_get).performClick();
+		waitForToast("提现失败！！！");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -27,8 +27,8 @@ import galdelix.yhuihui.util.Sanlianservice;
 public class CouponExchageAdapter extends BaseAdapter {
 
 	/**
-	 * Static, so dialogs use the context of the most recently built adapter. sliverId, typeid and
-	 * result are likewise shared by all instances.
+	 * Static, so dialogs use the context of the most recently built adapter. sliverId and typeid
+	 * are likewise shared by all instances; each request keeps its own result.
 	 */
 	private static Context context;
 	private List<CouponExchangeInfo> list;
@@ -117,6 +117,7 @@ public class CouponExchageAdapter extends BaseAdapter {
 			});
 		} else {
 			viewHolder.exchange.setBackgroundResource(R.drawable.unbuy);
+			viewHolder.exchange.setOnClickListener(null);	// a recycled row keeps no listener of its former kind
 		}
 
 		return convertView;
@@ -153,10 +154,11 @@ public class CouponExchageAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
-				// result must be non-null with at least one element. Codes map to activity
+				// A null result (no answer) sends nothing. Codes map to activity
 				// messages "100"→2, "0"→4, "10"→5, "20"→6, "30"→7 and "40"→8; any other code sends
 				// nothing.
-				result = Sanlianservice.BuyCashCoupons(UserInfo.username, sliverId, typeid);
+				String[] result = Sanlianservice.BuyCashCoupons(UserInfo.username, sliverId, typeid);
+				if (result == null) return;
 				if (result[0].equals("100")) {
 					Message msg = new Message();
 					msg.what = 2;
