@@ -102,7 +102,10 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 	private int lastVisableItem2=-1;//最后显示项索引 充币列表
 	private int totalitemcount2=-1;//列表项总数 充币列表
 	
+	private boolean loading=false,loading1=false,loading2=false;//三个列表各自的下一页正在加载
+	
 	private LinearLayout footview=null;//脚布局
+	private LinearLayout footview1=null,footview2=null;//消费、充币列表各自的脚布局：一个视图只能在一个列表里
 	private LayoutInflater inflater=null;//布局填充器
 	
 	@Override
@@ -151,10 +154,12 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					break;
 					
 				case -2:
+					loading=false;
 					dialog.cancel();
 					Toast.makeText(GoodsRecordActivty.this, "请求网络失败", Toast.LENGTH_SHORT).show();
 					break;
 				case 2://加载更多数据
+					loading=false;
 					// 在主线程追加：工作线程里追加时，列表若先重排会因数据已变而抛异常
 					moneyModels.addAll(newmoneyModels);
 					moneyadapter.notifyDataSetChanged();
@@ -170,15 +175,16 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					dialog.cancel();
 					scheduleModels=newscheduleModels;
 					//新数据个数到达最大预设条数，显示列表可加载更多
-					scheduleListView.removeFooterView(footview);//下拉刷新时脚布局可能还在，免得加两次
+					scheduleListView.removeFooterView(footview1);//下拉刷新时脚布局可能还在，免得加两次
 					if (newscheduleModels.size()==pagesize)
 					{
-						scheduleListView.addFooterView(footview);
+						scheduleListView.addFooterView(footview1);
 					}
 					scheduleModelAdapter=new ScheduleModelAdapter(GoodsRecordActivty.this,scheduleModels);
 					scheduleListView.setAdapter(scheduleModelAdapter);
 					break;
 				case 4://加载更多数据
+					loading1=false;
 					System.out.println("我在notifydata");
 					scheduleModels.addAll(newscheduleModels);
 					scheduleModelAdapter.notifyDataSetChanged();
@@ -189,6 +195,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					break;
 					
 				case -4:
+					loading1=false;
 					dialog.cancel();
 					Toast.makeText(GoodsRecordActivty.this, "请求网络失败", Toast.LENGTH_SHORT).show();
 					break;
@@ -212,6 +219,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					break;
 					
 				case 6://充币滑到底自动加载
+					loading2=false;
 					payModels.addAll(newpayModels);
 					payModelAdapter.notifyDataSetChanged();
 					break;
@@ -222,6 +230,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					break;
 					
 				case -6:
+					loading2=false;
 					dialog.cancel();
 					Toast.makeText(GoodsRecordActivty.this, "请求网络失败", Toast.LENGTH_SHORT).show();
 					break;
@@ -231,10 +240,10 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					payListView.onRefreshComplete();
 					payModels=newpayModels;
 					//新数据个数到达最大预设条数，显示列表可加载更多
-					payListView.removeFooterView(footview);//下拉刷新时脚布局可能还在，免得加两次
+					payListView.removeFooterView(footview2);//下拉刷新时脚布局可能还在，免得加两次
 					if (newpayModels.size()==pagesize)
 					{
-						payListView.addFooterView(footview);
+						payListView.addFooterView(footview2);
 					}
 					payModelAdapter=new PayModelAdapter(GoodsRecordActivty.this,payModels);
 					payListView.setAdapter(payModelAdapter);
@@ -401,8 +410,10 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 		viewGroup.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
 		
 		inflater=(LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
-		// One footer view is inflated here and passed to all three lists.
+		// One footer view is inflated here for each of the three lists.
 		footview=(LinearLayout) inflater.inflate(R.layout.footview, null);
+		footview1=(LinearLayout) inflater.inflate(R.layout.footview, null);
+		footview2=(LinearLayout) inflater.inflate(R.layout.footview, null);
 		//添加监听类事件
 		getmoneyListView.setOnScrollListener(new MyOnsrollListener());
 		scheduleListView.setOnScrollListener(new MyOnsrollListener1());
@@ -526,7 +537,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			// True only when the last row the list reports is on screen.
-			if (lastVisableItem+1==totalitemcount)//若最后项 为列表总数-1
+			if (!loading&&lastVisableItem+1==totalitemcount)//若最后项 为列表总数-1
 			{
 				//当前条目数有可能到达最大预设条数
 				if (moneyModels.size()==pagesize*pageindex)
@@ -534,6 +545,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					// Raised before the worker starts, so the worker requests the next page
 					// number.
 					pageindex++;
+					loading=true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -572,11 +584,12 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisableItem1+1==totalitemcount1)
+			if (!loading1&&lastVisableItem1+1==totalitemcount1)
 			{
 				if (scheduleModels.size()==pagesize*pageindex1)
 				{
 					pageindex1++;
+					loading1=true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -596,7 +609,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					}).start();
 				}
 				else {
-					scheduleListView.removeFooterView(footview);
+					scheduleListView.removeFooterView(footview1);
 				}
 			}
 		}
@@ -616,11 +629,12 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisableItem2+1==totalitemcount2)
+			if (!loading2&&lastVisableItem2+1==totalitemcount2)
 			{
 				if (payModels.size()==pagesize*pageindex2)
 				{
 					pageindex2++;
+					loading2=true;
 					new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -639,7 +653,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 					}).start();
 				}
 				else {
-					payListView.removeFooterView(footview);
+					payListView.removeFooterView(footview2);
 				}
 			}
 		}

@@ -43,6 +43,7 @@ public class RecordMoneyActivity extends Activity {
 	private LinearLayout footview = null;
 	private LayoutInflater inflater = null;
 	private boolean isok = true;
+	private boolean loading = false;// 下一页正在加载，期间不再判断是否到底
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +51,13 @@ public class RecordMoneyActivity extends Activity {
 		setContentView(R.layout.activitygetmoney);
 		sanlianservice = new Sanlianservice();
 		initview();
-		getlist();
 		// Message codes: 1 means the first page arrived, 2 means a later page was appended, and -1
 		// or -2 means the first or a later fetch returned null.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				dialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case -1:
@@ -85,6 +86,7 @@ public class RecordMoneyActivity extends Activity {
 				}
 			}
 		};
+		getlist();// 先建 handler 再取数据：线程可能在 handler 赋值前就答复
 
 	}
 
@@ -134,13 +136,14 @@ public class RecordMoneyActivity extends Activity {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisableItem + 1 == totalitemcount) {
+			if (!loading && lastVisableItem + 1 == totalitemcount) {
 				// models has exactly pagesize * pageindex rows only while every page so far came
 				// back full. For example, 20 rows after page 2 means page 3 may exist, and 15 rows
 				// means the end was reached.
 				if (models.size() == pagesize * pageindex) {
 					// Incremented before the thread starts so the request asks for the next page.
 					pageindex++;
+					loading = true;
 					new Thread(new Runnable() {
 
 						@Override

@@ -43,19 +43,20 @@ public class RecordRechargeActivity extends Activity{
 	private LinearLayout footview = null;
 	private LayoutInflater inflater = null;
 	private boolean isok = true;
+	private boolean loading = false;// 下一页正在加载，期间不再判断是否到底
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activityrechage);
 		initview();
 		sanlianservice = new Sanlianservice();
-		getlist();
 		// Message codes: 1 means the first page loaded, 2 means a further page was appended, and
 		// -1 or -2 means the first or a later request returned null.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				dialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case -1:
@@ -84,6 +85,7 @@ public class RecordRechargeActivity extends Activity{
 				}
 			}
 		};
+		getlist();// 先建 handler 再取数据：线程可能在 handler 赋值前就答复
 	
 	}
 
@@ -128,12 +130,13 @@ public class RecordRechargeActivity extends Activity{
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisableItem+1== totalitemcount) {
+			if (!loading && lastVisableItem+1== totalitemcount) {
 				// Exact equality holds only if each fetched page had pagesize rows. For example,
 				// 30 rows at page 3 triggers page 4, and 27 rows stops paging.
 				if (models.size() == pagesize*pageindex) {
 					// Bumped first so the thread requests the following page.
 					pageindex++;
+					loading = true;
 					new Thread(new Runnable() {
 						
 						@Override

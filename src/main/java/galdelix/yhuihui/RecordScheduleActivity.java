@@ -42,6 +42,7 @@ public class RecordScheduleActivity extends Activity {
 	private int pageSize = 20;
 	private int pageIndex = 1;
 	private boolean isok = true;
+	private boolean loading = false;// 下一页正在加载，期间不再判断是否到底
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,13 +51,13 @@ public class RecordScheduleActivity extends Activity {
 		dialog = new MyDialog(this);
 		initView();
 		sanlianservice = new Sanlianservice();
-		getBillList();
 		// Message codes: 1 means the first page, 2 means an appended page, -1 means the first
 		// fetch returned null (shown as no data), and -2 means loading more failed.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				dialog.cancel();
+				loading = false;
 				super.handleMessage(msg);
 				switch (msg.what) {
 				case -1:
@@ -89,6 +90,7 @@ public class RecordScheduleActivity extends Activity {
 				}
 			}
 		};
+		getBillList();// 先建 handler 再取数据：线程可能在 handler 赋值前就答复
 	}
 
 	private void initView() {
@@ -135,12 +137,13 @@ public class RecordScheduleActivity extends Activity {
 
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
-			if (lastVisibleItem + 1 == totalitemCount) {
+			if (!loading && lastVisibleItem + 1 == totalitemCount) {
 				// The row count equals pageSize * pageIndex only when every page was full. For
 				// example, 40 rows after page 2 asks for page 3, and 33 rows ends paging.
 				if (scheduleModels.size() == pageSize * pageIndex) {
 					// Advanced before the request so the thread reads the next page number.
 					pageIndex++;
+					loading = true;
 					new Thread(new Runnable() {
 
 						@Override

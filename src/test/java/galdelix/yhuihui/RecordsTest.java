@@ -1,6 +1,7 @@
 package galdelix.yhuihui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,6 +120,71 @@ public class RecordsTest extends AppTestSupport {
 		pull(purchases);
 		assertEquals(20, rows(purchases));
 		assertEquals("201312010021", firstRow(purchases).split(" ")[0]);
+	}
+
+	@Test
+	public void aScrollStateChangeWhileTheNextPageLoadsKeepsTheFooterAndSaysNothing() throws Exception {
+		// zhangsan's withdrawals and recharges then fill a first page of 10, as his purchases fill one of 20
+		copyRows("withdrawals", "GetMoneyId", 8);
+		copyRows("recharges", "RechargeId", 9);
+		letGoWhilePageTwoLoads(Robolectric.buildActivity(RecordScheduleActivity.class).setup().get()
+				.findViewById(R.id.listview_schedule_listview), 21);
+		letGoWhilePageTwoLoads(Robolectric.buildActivity(RecordMoneyActivity.class).setup().get()
+				.findViewById(R.id.listview_getmoney_bank_list), 11);
+		letGoWhilePageTwoLoads(Robolectric.buildActivity(RecordRechargeActivity.class).setup().get()
+				.findViewById(R.id.listview_rechage_listview), 11);
+		GoodsRecordActivty record = openGoodsRecord();
+		tab(record, R.id.textview_record_schedule_btn);
+		letGoWhilePageTwoLoads(record.findViewById(R.id.listview_record_xiaofei_list), 21);
+	}
+
+	@Test
+	public void twoFullListsEachShowTheirOwnFooter() throws Exception {
+		// 20 WeChat recharges: a full first page, as the purchases have
+		copyRows("payorders", "OdersNo", 18);
+		GoodsRecordActivty record = openGoodsRecord();
+		ListView purchases = record.findViewById(R.id.listview_record_xiaofei_list);
+		ListView recharges = record.findViewById(R.id.listview_record_bill_list);
+		tab(record, R.id.textview_record_schedule_btn);
+		purchases.setSelection(purchases.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		tab(record, R.id.textview_record_bill_btn);
+		recharges.setSelection(recharges.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		// each list's last row is its own footer, not one that another list took over
+		assertEquals(purchases, lastRow(purchases).getParent());
+		assertEquals(recharges, lastRow(recharges).getParent());
+		assertEquals("正在加载更多…", texts(lastRow(recharges)));
+	}
+
+	private static View lastRow(ListView list) {
+		return list.getChildAt(list.getChildCount() - 1);
+	}
+
+	/** Copies of the table's first row (one of zhangsan's), each under a new id. */
+	private void copyRows(String table, String key, int count) throws Exception {
+		JSONArray rows = server.data.table(table);
+		for (int i = 0; i < count; i++) {
+			rows.put(new JSONObject(rows.getJSONObject(0).toString()).put(key, server.data.nextId(table, key)));
+		}
+	}
+
+	/**
+	 * Drags on at the end of a list of one full page and lets go before the next page is shown: the
+	 * second scroll state change must neither drop the footer nor say that there is no more.
+	 */
+	static void letGoWhilePageTwoLoads(ListView list, int rowsOfTwoPages) {
+		firstRow(list);
+		ShadowToast.reset();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, list.getHeight() - 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_UP, 50, 10, 0));
+		assertEquals(1, list.getFooterViewsCount());
+		assertNull(ShadowToast.getTextOfLatestToast());
+		waitFor("page 2", () -> rows(list) == rowsOfTwoPages);
 	}
 
 	/** GoodsRecordActivty as UserCountActivity's record row opens it, its three lists loaded. */

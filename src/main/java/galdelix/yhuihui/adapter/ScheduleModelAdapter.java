@@ -63,10 +63,11 @@ public class ScheduleModelAdapter extends BaseAdapter {
 		nametview.setText(String.valueOf(data.get(position).getOrderid()));
 		counttview.setText("消费积分:"+data.get(position).getMoney());
 		dateview.setText("消费时间:"+data.get(position).getDateTime()+"    消费地点:"+data.get(position).getBusinessName());
-		// The unpaid branch sets the text colour to red; the paid branch sets only the text.
+		// Both branches set the text colour, so a reused row never keeps the previous row's red.
 		if(data.get(position).isIspay())
 		{
 			ispayview.setText("已支付");
+			ispayview.setTextColor(context.getResources().getColor(R.color.black));
 		}
 		else
 		{
