@@ -272,7 +272,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 	 */
 	public void reset()
 	{
-		// All three indexes go back to 1 whenever any one list is pulled to refresh.
+		// All three indexes go back to 1; a pulled list resets only its own, as the others keep their rows.
 		pageindex=1;
 		pageindex1=1;
 		pageindex2=1;
@@ -425,7 +425,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 			@Override
 			public void onRefresh() {
 				//将索引置为初始值
-				reset();
+				pageindex=1;
 				//重新获取首页数据
 				getMoneyList();
 			}
@@ -436,7 +436,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 			@Override
 			public void onRefresh() {
 				//将索引置为初始值
-				reset();
+				pageindex1=1;
 				//重新获取首页数据
 				getscheduleList();
 			}
@@ -447,7 +447,7 @@ public class GoodsRecordActivty extends Activity implements View.OnClickListener
 			@Override
 			public void onRefresh() {
 				//将索引置为初始值
-				reset();
+				pageindex2=1;
 				//重新获取首页数据
 				getOrderList();
 			}

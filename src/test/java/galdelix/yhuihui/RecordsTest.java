@@ -123,6 +123,24 @@ public class RecordsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aPullOfOneListLeavesThePagingOfAnother() throws Exception {
+		// 42 WeChat recharges: two full pages and a short one
+		copyRows("payorders", "OdersNo", 40);
+		GoodsRecordActivty record = openGoodsRecord();
+		ListView purchases = record.findViewById(R.id.listview_record_xiaofei_list);
+		ListView recharges = record.findViewById(R.id.listview_record_bill_list);
+		tab(record, R.id.textview_record_bill_btn);
+		scrollToTheEnd(recharges);
+		waitFor("page 2", () -> rows(recharges) == 40);
+
+		tab(record, R.id.textview_record_schedule_btn);
+		pull(purchases);
+		tab(record, R.id.textview_record_bill_btn);
+		scrollToTheEnd(recharges);
+		waitFor("page 3", () -> rows(recharges) == 42);
+	}
+
+	@Test
 	public void aScrollStateChangeWhileTheNextPageLoadsKeepsTheFooterAndSaysNothing() throws Exception {
 		// zhangsan's withdrawals and recharges then fill a first page of 10, as his purchases fill one of 20
 		copyRows("withdrawals", "GetMoneyId", 8);
