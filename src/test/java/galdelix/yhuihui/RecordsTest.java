@@ -69,10 +69,9 @@ public class RecordsTest extends AppTestSupport {
 
 		scrollToTheEnd(purchases);
 		waitFor("page 2", () -> rows(purchases) == 21);
+		scrollToTheEnd(purchases);
 		assertEquals("没有更多信息。。。", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, purchases.getFooterViewsCount());
-
-		scrollToTheEnd(purchases);
 		AppStart.pause(500);
 		assertEquals(21, rows(purchases));
 	}
