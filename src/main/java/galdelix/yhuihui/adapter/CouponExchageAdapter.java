@@ -154,11 +154,14 @@ public class CouponExchageAdapter extends BaseAdapter {
 
 			@Override
 			public void run() {
-				// A null result (no answer) sends nothing. Codes map to activity
+				// A null result (no answer) sends 4, a failure. Codes map to activity
 				// messages "100"→2, "0"→4, "10"→5, "20"→6, "30"→7 and "40"→8; any other code sends
 				// nothing.
 				String[] result = Sanlianservice.BuyCashCoupons(UserInfo.username, sliverId, typeid);
-				if (result == null) return;
+				if (result == null) {
+					CouponExchageActivity.handler.sendEmptyMessage(4);
+					return;
+				}
 				if (result[0].equals("100")) {
 					Message msg = new Message();
 					msg.what = 2;
