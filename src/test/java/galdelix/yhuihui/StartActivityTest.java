@@ -3,6 +3,7 @@ package galdelix.yhuihui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,8 +37,15 @@ public class StartActivityTest extends AppTestSupport {
 		assertEquals(null, ShadowToast.getTextOfLatestToast());
 
 		LoadingActivity covers = open(LoadingActivity.class, loading);
-		nextStarted(MainTabActivity.class);
+		Intent main = nextStarted(MainTabActivity.class);
 		waitFor("the covers to close", covers::isFinishing);
+
+		// each tab opens a declared screen (the tab host resolves it before it starts it)
+		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, main).create().get();
+		for (String tag : new String[] { "news_tab", "pic_tab", "clue_tab", "topic_tab", "topic_more" }) {
+			Intent screen = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+			assertNotNull(tag, screen.resolveActivityInfo(tabs.getPackageManager(), 0));
+		}
 	}
 
 	@Test
