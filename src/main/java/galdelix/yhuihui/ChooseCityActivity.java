@@ -138,7 +138,7 @@ public class ChooseCityActivity extends Activity {
 	 * 保存选中的城市
 	 */
 	private void saveCity(CityModel model) {
-		Editor editor = getSharedPreferences("location", 0).edit();
+		Editor editor = getSharedPreferences("location", MODE_PRIVATE).edit();
 		editor.putString("cityname", model.getCityname());
 		editor.putString("cityid", String.valueOf(model.getCityId()));
 		editor.commit();

@@ -40,7 +40,7 @@ public class GoodsBillDetialActivity extends Activity implements View.OnClickLis
 		sanlianservice=new Sanlianservice();
 		// This is null if the extra is missing, and it is passed on to GetUserOrderDetial
 		// unchanged.
-		id=(String) getIntent().getStringExtra("id");
+		id=getIntent().getStringExtra("id");
 		dialog=new MyDialog(this);
 		initview();
 		handler=new Handler(){

@@ -20,7 +20,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import galdelix.yhuihui.adapter.GoodsClassFirstAdapter;
@@ -354,7 +353,7 @@ public class GoodsManageActivity extends Activity implements View.OnClickListene
                 Intent intent = new Intent(GoodsManageActivity.this,GoodsDetailActivity.class);
                 // The goods model goes in as a Serializable extra, together with its id and the
                 // merchant user id.
-                intent.putExtra("model", (Serializable)models.get(position));
+                intent.putExtra("model", models.get(position));
                 intent.putExtra("id", models.get(position).getGoodsId());
                 intent.putExtra("ids", userid);
                 startActivity(intent);

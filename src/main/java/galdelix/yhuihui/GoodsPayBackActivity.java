@@ -90,20 +90,19 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 				case -2:
 					bind(pullonButton);
 					unbind(pulloffButton);
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(GoodsPayBackActivity.this, "下架失败！！！", 0)
+					Toast.makeText(GoodsPayBackActivity.this, "下架失败！！！", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				case -1:
 					bind(pulloffButton);
 					unbind(pullonButton);
-					Toast.makeText(GoodsPayBackActivity.this, "上架 失败！！！", 0)
+					Toast.makeText(GoodsPayBackActivity.this, "上架 失败！！！", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				case 1:
 					bind(pullonButton);
 					unbind(pulloffButton);
-					Toast.makeText(GoodsPayBackActivity.this, "上架成功！！！", 0)
+					Toast.makeText(GoodsPayBackActivity.this, "上架成功！！！", Toast.LENGTH_SHORT)
 							.show();
 					// The list adapter is only built here, after a code-1 reply, so data must hold
 					// the list by then.
@@ -114,7 +113,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 				case 2:
 					bind(pulloffButton);
 					unbind(pullonButton);
-					Toast.makeText(GoodsPayBackActivity.this, "下架成功！！！", 0)
+					Toast.makeText(GoodsPayBackActivity.this, "下架成功！！！", Toast.LENGTH_SHORT)
 							.show();
 					break;
 				case 3:
@@ -276,7 +275,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 				intent.putExtra("datas", ids);
 				startActivityForResult(intent, 0);
 			} else {
-				Toast.makeText(GoodsPayBackActivity.this, "您还没有选择商品哦", 0).show();
+				Toast.makeText(GoodsPayBackActivity.this, "您还没有选择商品哦", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}

@@ -85,7 +85,7 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
     		 case -3:        
     			 userinfoisget=false;
     			 dialog.cancel();
-    			 Toast.makeText(GoodsPayKaActivity.this, "获取用户信息失败。。。", 0).show();
+    			 Toast.makeText(GoodsPayKaActivity.this, "获取用户信息失败。。。", Toast.LENGTH_SHORT).show();
     			 break;       
     		 case 2:
     			 dialog.cancel();
@@ -98,18 +98,18 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
     			 // result[0] of 1 means the order was created, and result[1] is then passed on as
     			 // "schedultid".
     			 if(result[0]==1){   
-    				 Toast.makeText(GoodsPayKaActivity.this, "生成订单成功！", 0).show();
+    				 Toast.makeText(GoodsPayKaActivity.this, "生成订单成功！", Toast.LENGTH_SHORT).show();
     				 Intent intent=new Intent(GoodsPayKaActivity.this,GoodsInputPassWordActivity.class);
     				 intent.putExtra("schedultid", String.valueOf(result[1]));
     				 intent.putExtra("userid", usermodel.getUserID());
     				 startActivity(intent); 
     			 }else{         
-    				 Toast.makeText(GoodsPayKaActivity.this, "生成订单失败！", 0).show();    
+    				 Toast.makeText(GoodsPayKaActivity.this, "生成订单失败！", Toast.LENGTH_SHORT).show();    
     			 }    
     			 break;
     		 case -1:         
     			 dialog.cancel();
-    			 Toast.makeText(GoodsPayKaActivity.this, "生成订单失败！", 0).show();     
+    			 Toast.makeText(GoodsPayKaActivity.this, "生成订单失败！", Toast.LENGTH_SHORT).show();     
     			 break;  
     		 case 4:
     			 dialog.cancel();

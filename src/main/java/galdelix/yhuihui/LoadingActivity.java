@@ -129,11 +129,11 @@ public class LoadingActivity extends Activity implements ViewPager.OnPageChangeL
     }
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
-		if(pageindex==(data.length-1)&&!isScroll && arg0==1){
+	public void onPageScrollStateChanged(int state) {
+		if(pageindex==(data.length-1)&&!isScroll && state==ViewPager.SCROLL_STATE_DRAGGING){
 			isScroll = true;
 		}
-		if (pageindex == (data.length - 1) && isShow && arg0 == 0&&isScroll) {
+		if (pageindex == (data.length - 1) && isShow && state == ViewPager.SCROLL_STATE_IDLE&&isScroll) {
 			isShow = !isShow;
 			Intent intent = new Intent();
 			intent.setClass(this, MainTabActivity.class);
@@ -144,16 +144,16 @@ public class LoadingActivity extends Activity implements ViewPager.OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		
 	}
 	boolean isShow = true;
 	boolean isScroll = false;
 	int pageindex = 0;
 	@Override
-	public void onPageSelected(int arg0) {
-		pageindex = arg0;
-		setCurDot(arg0);
+	public void onPageSelected(int position) {
+		pageindex = position;
+		setCurDot(position);
 	}
 	
 	//覆写handler

@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements OnClickListener {
 		dialog = new MyDialog(this);
 
 		// 获取定位信息
-		preferences = getSharedPreferences("location", 0);
+		preferences = getSharedPreferences("location", MODE_PRIVATE);
 
 		init(); // 先有handler再取数据，否则先回来的线程发消息时handler还是null
 
@@ -208,7 +208,7 @@ public class MainActivity extends Activity implements OnClickListener {
 				case 1:
 					dialog.cancel();
 					if (classModels.size() == 0) {
-						Toast.makeText(MainActivity.this, "当前没有分类", 0).show();
+						Toast.makeText(MainActivity.this, "当前没有分类", Toast.LENGTH_SHORT).show();
 					} else {
 
 						clearButtomBtn(); // 首先清空views
@@ -219,7 +219,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					break;
 				case -1:
 					dialog.cancel();
-					Toast.makeText(MainActivity.this, "获取分类失败!", 0).show();
+					Toast.makeText(MainActivity.this, "获取分类失败!", Toast.LENGTH_SHORT).show();
 					break;
 				case 2:
 					System.out.println(cityModels.size());
@@ -228,17 +228,17 @@ public class MainActivity extends Activity implements OnClickListener {
 					citylistView.setAdapter(adapter);
 					break;
 				case -2:
-					Toast.makeText(MainActivity.this, "获取城市列表失败!", 0).show();
+					Toast.makeText(MainActivity.this, "获取城市列表失败!", Toast.LENGTH_SHORT).show();
 					break;
 				case -3:
-					Toast.makeText(MainActivity.this, "获取最新城市信息失败!", 0).show();
+					Toast.makeText(MainActivity.this, "获取最新城市信息失败!", Toast.LENGTH_SHORT).show();
 					break;
 				case 3:
 					CityId = cityModel.getCityId();
 					locationTextView.setText(cityModel.getCityname());
 					updateLocation(String.valueOf(cityModel.getCityname()),
 							String.valueOf(cityModel.getCityId()));
-					Toast.makeText(MainActivity.this, CityId + "GGAAD", 0);
+					Toast.makeText(MainActivity.this, CityId + "GGAAD", Toast.LENGTH_SHORT);
 					break;
 				case 4:
 					imageLoader.DisplayImage("http://app.shop.example:8080/"
@@ -252,7 +252,7 @@ public class MainActivity extends Activity implements OnClickListener {
 							false);
 					break;
 				case -4:
-					Toast.makeText(MainActivity.this, "广告加载失败!", 1).show();
+					Toast.makeText(MainActivity.this, "广告加载失败!", Toast.LENGTH_LONG).show();
 					break;
 
 				case 5:
@@ -268,7 +268,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					break;
 				case -5:
 
-					Toast.makeText(MainActivity.this, "广告加载失败!", 1).show();
+					Toast.makeText(MainActivity.this, "广告加载失败!", Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;
@@ -465,7 +465,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null) {
-				Toast.makeText(MainActivity.this, "定位失败 ，请重试！", 0).show();
+				Toast.makeText(MainActivity.this, "定位失败 ，请重试！", Toast.LENGTH_SHORT).show();
 			} else {
 
 				if (location.getCity() != null) {
@@ -480,7 +480,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					client.stop();
 
 				} else {
-					Toast.makeText(MainActivity.this, "定位失败 !", 0).show();
+					Toast.makeText(MainActivity.this, "定位失败 !", Toast.LENGTH_SHORT).show();
 					client.unRegisterLocationListener(bdLocationListener);
 					client.stop();
 				}
@@ -652,7 +652,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			public void onClick(View v) {
 
 				Toast.makeText(getApplicationContext(), mainkeyword.getText(),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				Intent searchcompanyintent = new Intent(MainActivity.this,
 						SearchCompanyActivity.class);
 				searchcompanyintent.putExtra("keyword",

@@ -72,7 +72,6 @@ public class MainTabActivity extends TabActivity implements
 	private void setupIntent() {
 		/** 获得TabHost对象 **/
 		this.newsHost = this.getTabHost();
-		TabHost localTabHost = this.newsHost;
 		this.newsNewsIntent = new Intent(this, MainActivity.class);
 		this.newsPicIntent = new Intent(this, MianListActivityTotal.class);
 		this.newsClueIntent = new Intent(this, DisPlay2DCodeActivity.class);
@@ -81,15 +80,15 @@ public class MainTabActivity extends TabActivity implements
 
 		/** 添加TAB标签 **/
 		
-		localTabHost.addTab(buildTabSpec("news_tab", "查找",
+		this.newsHost.addTab(buildTabSpec("news_tab", "查找",
 				R.drawable.back, this.newsNewsIntent));
-		localTabHost.addTab(buildTabSpec("pic_tab", "团购",
+		this.newsHost.addTab(buildTabSpec("pic_tab", "团购",
 				R.drawable.back, this.newsPicIntent));
-		localTabHost.addTab(buildTabSpec("clue_tab", "签到",
+		this.newsHost.addTab(buildTabSpec("clue_tab", "签到",
 				R.drawable.back, this.newsClueIntent));
-		localTabHost.addTab(buildTabSpec("topic_tab", "我的",
+		this.newsHost.addTab(buildTabSpec("topic_tab", "我的",
 				R.drawable.canyin, this.newsTopicIntent));
-		localTabHost.addTab(buildTabSpec("topic_more", "更多",
+		this.newsHost.addTab(buildTabSpec("topic_more", "更多",
 				R.drawable.back, this.moreIntent));
 
 	}

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import galdelix.yhuihui.adapter.MainClassadapter;
@@ -76,7 +75,7 @@ public class MianListActivity extends Activity {
 		titleTextView.setText(title);
 		serveId = getIntent().getIntExtra("classid", 1);
 		// The "cityid" saved under "location"; -1 (no city) while none is saved yet.
-		cityid = Integer.parseInt(getSharedPreferences("location", 0)
+		cityid = Integer.parseInt(getSharedPreferences("location", MODE_PRIVATE)
 				.getString("cityid", "-1"));
 		System.out.println("cityid" + cityid);
 		listView.setOnItemClickListener(new listlistener());
@@ -228,7 +227,7 @@ public class MianListActivity extends Activity {
 					DetailDetailActivity.class);
 			intent.putExtra("userid", String.valueOf(merchantClassModels.get(
 					position).getMerchantID()));
-			intent.putExtra("merchantClass", (Serializable) merchantClassModels.get(position));
+			intent.putExtra("merchantClass", merchantClassModels.get(position));
 			startActivity(intent);
 		}
 

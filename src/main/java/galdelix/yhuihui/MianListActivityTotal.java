@@ -25,7 +25,6 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import galdelix.yhuihui.adapter.MainClassadapter;
@@ -101,7 +100,7 @@ public class MianListActivityTotal extends Activity {
 
 		titleTextView.setText("所有商家");
 		// Must be set before getLocation and updateLocation, which both read it.
-		preferences = getSharedPreferences("location", 0);
+		preferences = getSharedPreferences("location", MODE_PRIVATE);
 		listView.setOnItemClickListener(new listlistener());
 
 		getLocation();
@@ -437,7 +436,7 @@ public class MianListActivityTotal extends Activity {
 					DetailDetailActivity.class);
 			intent.putExtra("userid", String.valueOf(merchantClassModels.get(
 					position).getMerchantID()));
-			intent.putExtra("merchantClass", (Serializable) merchantClassModels.get(position));
+			intent.putExtra("merchantClass", merchantClassModels.get(position));
 			startActivity(intent);
 		}
 

@@ -46,7 +46,7 @@ public class MoreClassActivity extends Activity {
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
 			// 与首页分类按钮相同：分类id、标题、城市id
-			String cityid = getSharedPreferences("location", 0).getString(
+			String cityid = getSharedPreferences("location", MODE_PRIVATE).getString(
 					"cityid", "");
 			Intent intent = new Intent(MoreClassActivity.this,
 					MianListActivity.class);

@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import galdelix.yhuihui.adapter.MainClassadapter;
@@ -132,9 +131,7 @@ public class SearchCompanyActivity extends Activity {
 			intent.putExtra("userid",
 					String.valueOf(merchantClassModels.get(position)
 							.getMerchantID()));
-			// The cast requires MerchantClassModel to be Serializable, otherwise it throws
-			// ClassCastException.
-			intent.putExtra("merchantClass", (Serializable) merchantClassModels.get(position));
+			intent.putExtra("merchantClass", merchantClassModels.get(position));
 			startActivity(intent);
 		}
 	}

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -170,11 +171,9 @@ public class UserCountActivity extends Activity implements View.OnClickListener 
 			for (int y = 0; y < QR_HEIGHT; y++) {
 				for (int x = 0; x < QR_WIDTH; x++) {
 					if (matrix.get(x, y)) {
-						// Opaque black for set modules and opaque white otherwise, in ARGB_8888
-						// order.
-						pixels[y * QR_HEIGHT + x] = 0xff000000;
+						pixels[y * QR_HEIGHT + x] = Color.BLACK;
 					} else {
-						pixels[y * QR_HEIGHT + x] = 0xffffffff;
+						pixels[y * QR_HEIGHT + x] = Color.WHITE;
 					}
 
 				}

@@ -554,7 +554,7 @@ public class Sanlianservice {
 				JSONArray arr = object.getJSONArray("ds");
 				for (int i = 0; i < 1; i++) {
 					MerchantClassModel merchantmodel = new MerchantClassModel();
-					JSONObject json = (JSONObject) arr.getJSONObject(i);
+					JSONObject json = arr.getJSONObject(i);
 					merchantmodel.setMerchantImageUrl(json.getString("ThumbnailImage"));
 					merchantmodel.setMerchantLong(json.get("Long").toString());
 					merchantmodel.setMerchantlat(json.get("Lat").toString());
@@ -1582,7 +1582,7 @@ public class Sanlianservice {
 	        	transportSE.call("http://tempuri.org/UpdateUserInformationAndFromUserID", envelope);
 	            if (envelope.getResponse() != null) {
 	            	System.out.println(envelope.getResponse().toString());
-	            	Object obj = (Object) envelope.getResponse();
+	            	Object obj = envelope.getResponse();
 	            	JSONObject object=new JSONObject(obj.toString());
 	            	String data=object.getString("state");
 	            	return data;
