@@ -41,7 +41,7 @@ public class DetailDetailActivity extends Activity implements View.OnClickListen
 	private RelativeLayout goodsLayout = null;// 商品管理
 	private RelativeLayout goodsdisLayout = null;// 商品介绍
 	private ImageView jiantou = null;
-	private boolean FLAG = false;
+	private boolean descriptionShown = false;
 
 	private ImageView imageView = null;// 图片
 	private TextView imagecount = null;// 图片计数
@@ -80,7 +80,7 @@ public class DetailDetailActivity extends Activity implements View.OnClickListen
 						goodsdisTextView.setVisibility(View.VISIBLE);
 						jiantou.setImageDrawable(getResources().getDrawable(
 								R.drawable.downjiantou));
-						FLAG = true;
+						descriptionShown = true;
 					} catch (UnsupportedEncodingException e) {
 						e.printStackTrace();
 					}
@@ -188,13 +188,13 @@ public class DetailDetailActivity extends Activity implements View.OnClickListen
 			startActivity(intent);
 			break;
 		case R.id.detail_detail_goodsdis:
-			if (!FLAG) {
+			if (!descriptionShown) {
 				goodsdisTextView.setVisibility(View.VISIBLE);
 				jiantou.setImageDrawable(getResources().getDrawable(
 						R.drawable.downjiantou));
-				FLAG = true;
+				descriptionShown = true;
 			} else {
-				FLAG = false;
+				descriptionShown = false;
 				goodsdisTextView.setVisibility(View.GONE);
 				jiantou.setImageDrawable(getResources().getDrawable(
 						R.drawable.jiantou));

@@ -57,14 +57,14 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 	 * true while the bottom card panel is hidden. The back key closes the activity only in that
 	 * state and otherwise just hides the panel.
 	 */
-	private boolean FLAG = true;
+	private boolean panelHidden = true;
 	private String cardID;
 	private Handler handler = null;
 	private MyDialog dialog=null;
 	private MyDialogs dialogs=null;
 	//提现的积分
 	private EditText moneyview=null;
-	private float integerstr;
+	private float rate;
 	/**
 	 * Static, so the value outlives this activity and is shared with anything else reading it.
 	 */
@@ -187,12 +187,12 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 			@Override
 			public void run() {
 
-				integerstr = mservice.GetGradeBackProportion2();
+				rate = mservice.GetGradeBackProportion2();
 
 				Message message = new Message();
 				// A ratio of 0 counts as failure, and the focus listener skips the conversion
 				// while it stays 0.
-				if (integerstr==0) {
+				if (rate==0) {
 					message.what = -2;
 				} else {
 					message.what = 2;
@@ -348,7 +348,7 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 					R.anim.dialog_exit);
 			buttomview.setAnimation(animation1);
 			buttomview.setVisibility(View.GONE);
-			FLAG = true;
+			panelHidden = true;
 		}
 
 	}
@@ -372,19 +372,19 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 					R.anim.dialog_enter);
 			buttomview.setAnimation(animation);
 			buttomview.setVisibility(View.VISIBLE);
-			FLAG = false;
+			panelHidden = false;
 		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if (FLAG) {
+			if (panelHidden) {
 				finish();
-				FLAG = true;
+				panelHidden = true;
 			} else {
 				hideview();
-				FLAG = true;
+				panelHidden = true;
 			}
 		}
 		// Returning true consumes every key, not only back.
@@ -404,12 +404,12 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 			  if(!hasFocus){
 				  String str= moneyview.getText().toString();
 				  if(str!=null&&str.length()!=0){
-					  if(integerstr!=0){
+					  if(rate!=0){
 						  // Converts the entered amount by the grade ratio. For example, "200" at
 						  // 0.753 gives 150.6, which is rounded to a whole number and shown as
 						  // "151.0".
-						  float finalstr=Integer.parseInt(str)*integerstr;
-						  moneyTextView.setText(Math.round(finalstr*1)/1.0+"");
+						  float amount=Integer.parseInt(str)*rate;
+						  moneyTextView.setText(Math.round(amount*1)/1.0+"");
 					  }
 					  
 				  }

@@ -43,7 +43,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 	public static String gradeId = null;
 	private String cardID;//银行卡ID
 	private int result;//取现操作
-	private float integerstr;//兑换率
+	private float rate;//兑换率
 	@SuppressWarnings("unused")
 	private int num;
 	private TextView cardnumview = null;
@@ -66,7 +66,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 	 * True while the bottom card panel is hidden; the back key uses it to choose between closing
 	 * the screen and closing the panel.
 	 */
-	private boolean FLAG = true;
+	private boolean panelHidden = true;
 	private Handler handler = null;
 	private MyDialog dialog = null;
 	private MyDialogs dialogs = null;
@@ -168,9 +168,9 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void run() {
-				integerstr = mservice.GetBusinessBackIntegral();
+				rate = mservice.GetBusinessBackIntegral();
 				Message message = new Message();
-				if(integerstr==0){
+				if(rate==0){
 					message.what = -2;
 				}else{
 					message.what = 2;
@@ -318,7 +318,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 			buttomview.setAnimation(animation1);
 			buttomview.setVisibility(View.GONE);
 			
-			FLAG = true;
+			panelHidden = true;
 		}
 	}
 	
@@ -328,7 +328,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 			buttomview.setAnimation(animation);
 			buttomview.setVisibility(View.VISIBLE);
 			
-			FLAG =false;
+			panelHidden =false;
 		}
 		
 	}
@@ -341,12 +341,12 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			if(FLAG){
+			if(panelHidden){
 				finish();
-				FLAG = true;
+				panelHidden = true;
 			}else{
 				hideview();
-				FLAG = true;
+				panelHidden = true;
 			}
 		}
 		
@@ -367,15 +367,15 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 				
 				String str = moneyview.getText().toString();
 				// Nothing is computed until the rate has arrived, while it is still 0.
-				if((str==null)||(str.length()==0)||(integerstr==0)){
+				if((str==null)||(str.length()==0)||(rate==0)){
 					
 				}else{
 					// The points must be whole digits to parse as an int.
-					float finalstr = Integer.parseInt(str)*integerstr;//（提现积分*兑换率）
+					float amount = Integer.parseInt(str)*rate;//（提现积分*兑换率）
 					// Math.round gives an int, and dividing by 1.0 makes a double, so the text
 					// always ends in ".0". With a rate of 0.4, 250 points gives 100.0 and shows
 					// "100.0".
-					moneyTextView.setText(String.valueOf(Math.round(1.0F*finalstr)/1.0));//四舍五入取整
+					moneyTextView.setText(String.valueOf(Math.round(1.0F*amount)/1.0));//四舍五入取整
 				}
 				
 			}

@@ -52,14 +52,14 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 	private Button registerButton = null;
 	private String cardID;
 	private int result;
-	private boolean FLAG = true;
+	private boolean panelHidden = true;
 	private Handler handler = null;
 	private MyDialog dialog = null;
 	private MyDialogs dialogs = null;
 	private String bonus = null;
 	public static double bonusNow = 0;						//带传入的余额
 	public static  String gradeId=null;
-	private float integerstr;								//积分比例
+	private float rate;								//积分比例
 	private int num;
 	private SoundPool sp;									//声音播放
 	private UserModel countModel=null;											//用户信息
@@ -180,9 +180,9 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 			public void run()
 			{
 				// A ratio of exactly 0 is treated as failure and posted as -2.
-				GoodsGetStarActivity.this.integerstr = GoodsGetStarActivity.this.mservice.GetGradeBackProportion2();
+				GoodsGetStarActivity.this.rate = GoodsGetStarActivity.this.mservice.GetGradeBackProportion2();
 				Message message = new Message();
-				if(GoodsGetStarActivity.this.integerstr == 0)
+				if(GoodsGetStarActivity.this.rate == 0)
 				{
 					message.what = -2;
 				}
@@ -405,27 +405,26 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 	 */
 	private void hideview()
 	{
-		// Visibility 0 is View.VISIBLE. Hiding resets FLAG so the next back press finishes the
-		// activity.
-		if(this.buttomview.getVisibility() == 0)
+		// Hiding resets panelHidden so the next back press finishes the activity.
+		if(this.buttomview.getVisibility() == View.VISIBLE)
 		{
 			this.animation1 = AnimationUtils.loadAnimation(this, R.anim.dialog_exit);
 			this.buttomview.setAnimation(this.animation1);
 			this.buttomview.setVisibility(View.GONE);
-			this.FLAG = true;
+			this.panelHidden = true;
 		}
 	}
 
 	private void showview()
 	{
-		// Visibility 8 is View.GONE, so the card panel only opens from the hidden state and a
-		// repeat tap does nothing. FLAG false marks it as open for the back key.
-		if(this.buttomview.getVisibility() == 8)
+		// The card panel only opens from the hidden state and a repeat tap does nothing.
+		// panelHidden false marks it as open for the back key.
+		if(this.buttomview.getVisibility() == View.GONE)
 		{
 			this.animation = AnimationUtils.loadAnimation(this, R.anim.dialog_enter);
 			this.buttomview.setAnimation(this.animation);
 			this.buttomview.setVisibility(View.VISIBLE);
-			this.FLAG = false;
+			this.panelHidden = false;
 		}
 	}
 
@@ -438,15 +437,15 @@ public class GoodsGetStarActivity extends Activity implements View.OnClickListen
 	{
 		if(keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			if(this.FLAG)
+			if(this.panelHidden)
 			{
 				this.finish();
-				this.FLAG = true;
+				this.panelHidden = true;
 			}
 			else
 			{
 				this.hideview();
-				this.FLAG = true;
+				this.panelHidden = true;
 			}
 		}
 		return true;
