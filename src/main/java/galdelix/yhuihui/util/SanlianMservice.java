@@ -322,7 +322,7 @@ public class SanlianMservice {
 	public int[] AddMyGoodesRecord(String userid, String buytime,
 			String tradestate, String integrals, String goodsno, String money) {
 		int reg = 0;
-		int guestid = 0;
+		int scheduleRecordId = 0;
 		SoapObject rpc = new SoapObject("http://tempuri.org/",
 				"AddMyGoodesRecord");
 		rpc.addProperty("userid", userid);
@@ -347,8 +347,8 @@ public class SanlianMservice {
 				System.out.println(envelope.getResponse());
 				JSONObject jsobj = new JSONObject(rpc02.toString());
 				reg = jsobj.getInt("state");
-				guestid = jsobj.getInt("ScheduleRecordId");
-				return new int[] { reg, guestid };
+				scheduleRecordId = jsobj.getInt("ScheduleRecordId");
+				return new int[] { reg, scheduleRecordId };
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -364,7 +364,7 @@ public class SanlianMservice {
 			String SpecialDiscount, String GetIntegralOfBus,
 			String GetIntegralOfUser) {
 		int reg = 0;
-		int guestid = 0;
+		int scheduleRecordId = 0;
 		SoapObject rpc = new SoapObject("http://tempuri.org/",
 				"AddMyScheduleRecord");
 		rpc.addProperty("userid", userid);
@@ -393,8 +393,8 @@ public class SanlianMservice {
 				System.out.println(envelope.getResponse());
 				JSONObject jsobj = new JSONObject(rpc02.toString());
 				reg = jsobj.getInt("state");
-				guestid = jsobj.getInt("ScheduleRecordId");
-				return new int[] { reg, guestid };
+				scheduleRecordId = jsobj.getInt("ScheduleRecordId");
+				return new int[] { reg, scheduleRecordId };
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -466,16 +466,16 @@ public class SanlianMservice {
 					
 					JSONObject jsobj = arry01.getJSONObject(i);
 					
-					PayModel PayList = new PayModel();
+					PayModel payModel = new PayModel();
 					
-					PayList.setOrdersNo(jsobj.getString("OdersNo")); 
-					PayList.setTrade_Time(jsobj.getString("Trade_Time")); 
-					PayList.setUsersid(jsobj.getInt("UsersId")); 
-					PayList.setUsers_Trade_No(jsobj.getString("Users_Trade_No")); 
-					PayList.setTrade_Money(jsobj.getString("Trade_Money")); 
-					PayList.setTrade_Status(jsobj.getString("Trade_Status")); 
-					PayList.setBuyer_No(jsobj.getString("Buyer_No")); 
-					mainlist.add(PayList);
+					payModel.setOrdersNo(jsobj.getString("OdersNo")); 
+					payModel.setTrade_Time(jsobj.getString("Trade_Time")); 
+					payModel.setUsersid(jsobj.getInt("UsersId")); 
+					payModel.setUsers_Trade_No(jsobj.getString("Users_Trade_No")); 
+					payModel.setTrade_Money(jsobj.getString("Trade_Money")); 
+					payModel.setTrade_Status(jsobj.getString("Trade_Status")); 
+					payModel.setBuyer_No(jsobj.getString("Buyer_No")); 
+					mainlist.add(payModel);
 					
 				}
 				return mainlist;
@@ -566,13 +566,13 @@ public class SanlianMservice {
 				JSONObject obj01 = new JSONObject(rpc01.toString());
 				JSONArray arry01 = obj01.getJSONArray("ds");
 				for (int i = 0; i < arry01.length(); i++) {
-					GoodsClassModel Motel = new GoodsClassModel();
+					GoodsClassModel model = new GoodsClassModel();
 					JSONObject jsobj = arry01.getJSONObject(i);
 
-					Motel.setClassid(jsobj.getString("ClassID"));
-					Motel.setClassname(jsobj.getString("GoodsClassName"));
+					model.setClassid(jsobj.getString("ClassID"));
+					model.setClassname(jsobj.getString("GoodsClassName"));
 
-					mainlist.add(Motel);
+					mainlist.add(model);
 				}
 				return mainlist;
 			}
@@ -631,14 +631,14 @@ public class SanlianMservice {
 
 
 	// 返回订单列表
-	public ArrayList<BillInfoModel> GetOrderInfoByPage(int id, int pickerverison,
-			int noteversoin) {
+	public ArrayList<BillInfoModel> GetOrderInfoByPage(int id, int pageIndex,
+			int pageSize) {
 		ArrayList<BillInfoModel> mainlist = new ArrayList<BillInfoModel>();
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/", "GetOrderInfoByPage");
 		rpc.addProperty("BusinessId", id);
-		rpc.addProperty("pageIndex", pickerverison);
-		rpc.addProperty("pagesize", noteversoin);
+		rpc.addProperty("pageIndex", pageIndex);
+		rpc.addProperty("pagesize", pageSize);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
@@ -682,14 +682,14 @@ public class SanlianMservice {
 	}
 
 	// 返回商品列表
-	public ArrayList<GoodsModel> getGoodsListByPage(String id, String pickerverison,
-			String noteversoin, String classid, String DisCount,int userId,String goodsName) {
+	public ArrayList<GoodsModel> getGoodsListByPage(String id, String pageIndex,
+			String pageSize, String classid, String DisCount,int userId,String goodsName) {
 		ArrayList<GoodsModel> mainlist = new ArrayList<GoodsModel>();
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/", "FetchGoodsList");
 		rpc.addProperty("merchantID", id);
-		rpc.addProperty("pid", pickerverison);
-		rpc.addProperty("pagesize", noteversoin);
+		rpc.addProperty("pid", pageIndex);
+		rpc.addProperty("pagesize", pageSize);
 		rpc.addProperty("classid", classid);
 		rpc.addProperty("discount", DisCount);
 		rpc.addProperty("userid", userId);
@@ -740,13 +740,13 @@ public class SanlianMservice {
 	}
 
 	// 按卡号返回用户信息
-	public ArrayList<UserModel> GetUserInfoByCartID(String id, int NowCount) {
+	public ArrayList<UserModel> GetUserInfoByCartID(String id, int businessId) {
 		ArrayList<UserModel> mainlist = new ArrayList<UserModel>();
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/",
 				"GetUserInfoByCartID");
 		rpc.addProperty("cartNum", id);
-		rpc.addProperty("businessid", NowCount);
+		rpc.addProperty("businessid", businessId);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
@@ -792,15 +792,15 @@ public class SanlianMservice {
 	}
 
 	// 返回提现记录列表
-	public ArrayList<MoneyModel> getGetMoneyListByPage(int id, int pickerverison,
-			int noteversoin) {
+	public ArrayList<MoneyModel> getGetMoneyListByPage(int id, int pageIndex,
+			int pageSize) {
 		ArrayList<MoneyModel> mainlist = new ArrayList<MoneyModel>();
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/",
 				"getGetMoneyListByPage");
 		rpc.addProperty("userid", id);
-		rpc.addProperty("pageIndex", pickerverison);
-		rpc.addProperty("pagesize", noteversoin);
+		rpc.addProperty("pageIndex", pageIndex);
+		rpc.addProperty("pagesize", pageSize);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 		envelope.bodyOut = rpc;
@@ -951,7 +951,7 @@ public class SanlianMservice {
 	// 关于我们
 	public String GetAboutUs() {
 	
-		String busines = null;
+		String result = null;
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/", "GetAboutUs");
 	
@@ -971,19 +971,19 @@ public class SanlianMservice {
 				Object rpc02 = envelope.getResponse();
 				System.out.println(rpc02);
 				JSONObject jsobj02 = new JSONObject(rpc02.toString());
-				busines = jsobj02.getString("aboutUs").toString();
+				result = jsobj02.getString("aboutUs").toString();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return busines;
+		return result;
 	}
 
 	// 商家修改密码
 	public String EditPassword(String userid,String oldpassword,String newpassword1,String newpassword2) {
 	
-		String busines = null;
+		String result = null;
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/", "EditPassword");
 		rpc.addProperty("userid", userid);
@@ -1006,19 +1006,19 @@ public class SanlianMservice {
 				System.out.println(envelope.getResponse().toString());
 				Object rpc02 = envelope.getResponse();
 				JSONObject jsobj02 = new JSONObject(rpc02.toString());
-				busines = jsobj02.getString("state");
+				result = jsobj02.getString("state");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return busines;
+		return result;
 	}
 
 	// 商家设置支付密码
 	public String EditPayPassword(String userid,String oldpassword,String newpassword) {
 	
-		String busines = null;
+		String result = null;
 
 		SoapObject rpc = new SoapObject("http://tempuri.org/",
 				"EditPayPassword");
@@ -1041,13 +1041,13 @@ public class SanlianMservice {
 				System.out.println(envelope.getResponse().toString());
 				Object rpc02 = envelope.getResponse();
 				JSONObject jsobj02 = new JSONObject(rpc02.toString());
-				busines = jsobj02.getString("state");
+				result = jsobj02.getString("state");
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return busines;
+		return result;
 	}
 	/**
 	 * 软件更新接口

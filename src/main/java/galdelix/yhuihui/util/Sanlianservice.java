@@ -694,12 +694,12 @@ public class Sanlianservice {
 				JSONObject object = new JSONObject(obj.toString());
 				JSONArray arr = object.getJSONArray("ds");
 				for (int i = 0; i < arr.length(); i++) {
-					GoodsModel classModel = new GoodsModel();
+					GoodsModel goodsModel = new GoodsModel();
 					JSONObject json = arr.getJSONObject(i);
-					classModel.setGoodsId(json.getInt("GoodsId"));
-					classModel.setGoodsImage(json.getString("Image"));
-					classModel.setGoodsName(json.getString("Goodsname"));
-					doc.add(classModel);
+					goodsModel.setGoodsId(json.getInt("GoodsId"));
+					goodsModel.setGoodsImage(json.getString("Image"));
+					goodsModel.setGoodsName(json.getString("Goodsname"));
+					doc.add(goodsModel);
 				}
 				return doc;
 			}
