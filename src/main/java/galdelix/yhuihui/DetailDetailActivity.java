@@ -235,16 +235,16 @@ public class DetailDetailActivity extends Activity implements View.OnClickListen
 	private class PageListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			imagecount.setText(String.valueOf(arg0 + 1));
+		public void onPageSelected(int position) {
+			imagecount.setText(String.valueOf(position + 1));
 		}
 	}
 }

@@ -198,21 +198,21 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 	private class PageListener implements ViewPager.OnPageChangeListener
 	{
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2)
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 		{
 			
 		}
 
 		@Override
-		public void onPageSelected(int arg0)
+		public void onPageSelected(int position)
 		{
 			
-			// arg0 is 0-based, so the first page shows 1.
-			imagecount.setText(String.valueOf(arg0+1));
+			// position is 0-based, so the first page shows 1.
+			imagecount.setText(String.valueOf(position+1));
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0)
+		public void onPageScrollStateChanged(int state)
 		{
 		}
 	}

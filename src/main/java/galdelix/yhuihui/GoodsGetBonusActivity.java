@@ -267,7 +267,7 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				moneyview.setText("");
 			}
 		});
@@ -356,13 +356,13 @@ public class GoodsGetBonusActivity extends Activity implements View.OnClickListe
 	private class MyItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			hideview();
-			// arg2 indexes models, the same list handed to the adapter, so positions match.
-			cardnumview.setText(models.get(arg2).getBankname() + "("
-					+ models.get(arg2).getBankcode() + ")");
-			cardID = models.get(arg2).getBankid();
+			// position indexes models, the same list handed to the adapter, so positions match.
+			cardnumview.setText(models.get(position).getBankname() + "("
+					+ models.get(position).getBankcode() + ")");
+			cardID = models.get(position).getBankid();
 		}
 	}
 

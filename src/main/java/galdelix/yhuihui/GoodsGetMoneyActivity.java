@@ -239,7 +239,7 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				moneyview.setText("");
 			}
 		});
@@ -388,11 +388,11 @@ public class GoodsGetMoneyActivity extends Activity implements View.OnClickListe
 	private class MyItemClickListener implements AdapterView.OnItemClickListener{
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			hideview();
-			cardnumview.setText(models.get(arg2).getBankname()+"("+models.get(arg2).getBankcode()+")");
-			cardID = models.get(arg2).getBankid();
+			cardnumview.setText(models.get(position).getBankname()+"("+models.get(position).getBankcode()+")");
+			cardID = models.get(position).getBankid();
 		}
 	}
 }

@@ -249,7 +249,7 @@ public class GoodsPayBackActivity extends Activity implements View.OnClickListen
 			});
 			builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 
 				}
 			});

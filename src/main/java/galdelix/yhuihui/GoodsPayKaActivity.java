@@ -226,7 +226,7 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
 	   builder.setMessage("您的积分为0，暂不能使用积分支付");  
 	   builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {  
 		   @Override 
-		   public void onClick(DialogInterface arg0, int arg1) {
+		   public void onClick(DialogInterface dialog, int which) {
 		   }
 	   });  
 	   builder.create().show();   
@@ -238,7 +238,7 @@ public class GoodsPayKaActivity extends Activity implements View.OnClickListener
 	   builder.setMessage("您的余额不足，暂不能消费"); 
 	   builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {   
 		   @Override
-		   public void onClick(DialogInterface arg0, int arg1) {
+		   public void onClick(DialogInterface dialog, int which) {
 		   }
 	   });   
 	   builder.create().show();  

@@ -96,7 +96,7 @@ public class RecommendNameActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent i = new Intent();
 		i.setClass(this, RecommendDetailActivity.class);
 		i.putExtra("subUserID", modelList.get(position).getSubUserID());

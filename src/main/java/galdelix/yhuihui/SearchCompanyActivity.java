@@ -120,8 +120,8 @@ public class SearchCompanyActivity extends Activity {
 	private class listlistener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View view, int position,
-				long arg3) {
+		public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
 			if (position >= merchantClassModels.size()) {
 				return; // the loading footer
 			}
@@ -159,7 +159,7 @@ public class SearchCompanyActivity extends Activity {
 
 	private class MyOnsrollListener implements AbsListView.OnScrollListener {
 		@Override
-		public void onScroll(AbsListView arg0, int firstVisibleItem,
+		public void onScroll(AbsListView view, int firstVisibleItem,
 				int visibleItemCount, int totalItemCount) {
 			// For example, with firstVisibleItem 0 and 8 rows visible, the last visible index is
 			// 7.
@@ -170,7 +170,7 @@ public class SearchCompanyActivity extends Activity {
 		}
 
 		@Override
-		public void onScrollStateChanged(AbsListView arg0, int arg1) {
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 			// Runs on any scroll state change while the last item is visible and no page is
 			// loading. The total count includes the footer view when it is attached.

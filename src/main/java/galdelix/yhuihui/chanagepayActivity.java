@@ -34,8 +34,8 @@ public class chanagepayActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch(arg0.getId()){
+	public void onClick(View v) {
+		switch(v.getId()){
 		case R.id.btn_alipay_pay:
 			if(UserInfo.LOGINSTATE==-1){
 				Intent intent =new Intent(chanagepayActivity.this, LoginActivity.class);
