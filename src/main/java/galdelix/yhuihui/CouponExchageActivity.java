@@ -27,8 +27,8 @@ import galdelix.yhuihui.util.Sanlianservice;
  */
 public class CouponExchageActivity extends Activity implements View.OnClickListener {
 
-	private TextView test1;
-	private ImageView test2;
+	private TextView coinLabel;
+	private ImageView coinIcon;
 	private ListView list;
 	private TextView coinNum;
 	private Button back;
@@ -52,8 +52,8 @@ public class CouponExchageActivity extends Activity implements View.OnClickListe
 	}
 
 	private void init() {
-		test1 = (TextView) findViewById(R.id.test1);
-		test2 = (ImageView) findViewById(R.id.test2);
+		coinLabel = (TextView) findViewById(R.id.test1);
+		coinIcon = (ImageView) findViewById(R.id.test2);
 		list = (ListView) findViewById(R.id.coupon_exchange_list);
 		coinNum = (TextView) findViewById(R.id.coupon_exchage_number);
 		back = (Button) findViewById(R.id.coupon_exchange_back);
@@ -71,15 +71,15 @@ public class CouponExchageActivity extends Activity implements View.OnClickListe
 				// 无银币信息
 				case -3:
 					dialog.cancel();
-					test1.setVisibility(View.INVISIBLE);
-					test2.setVisibility(View.INVISIBLE);
+					coinLabel.setVisibility(View.INVISIBLE);
+					coinIcon.setVisibility(View.INVISIBLE);
 					Toast.makeText(CouponExchageActivity.this, "无您的银币信息!",
 							Toast.LENGTH_SHORT).show();
 					break;
 				// 无兑换卡卷信息
 				case -1:
-					test1.setVisibility(View.INVISIBLE);
-					test2.setVisibility(View.INVISIBLE);
+					coinLabel.setVisibility(View.INVISIBLE);
+					coinIcon.setVisibility(View.INVISIBLE);
 					Toast.makeText(CouponExchageActivity.this, "无兑现券信息!",
 							Toast.LENGTH_SHORT).show();
 					break;
@@ -94,8 +94,8 @@ public class CouponExchageActivity extends Activity implements View.OnClickListe
 						list.setAdapter(adapter);
 
 					} else {
-						test1.setVisibility(View.INVISIBLE);
-						test2.setVisibility(View.INVISIBLE);
+						coinLabel.setVisibility(View.INVISIBLE);
+						coinIcon.setVisibility(View.INVISIBLE);
 						Toast.makeText(CouponExchageActivity.this, "无可用兑换券！",
 								Toast.LENGTH_SHORT).show();
 						couponFlag = true;
@@ -111,8 +111,8 @@ public class CouponExchageActivity extends Activity implements View.OnClickListe
 					dialog.cancel();
 					// 判断用户是否取得卡卷
 					if (couponFlag) {
-						test1.setVisibility(View.INVISIBLE);
-						test2.setVisibility(View.INVISIBLE);
+						coinLabel.setVisibility(View.INVISIBLE);
+						coinIcon.setVisibility(View.INVISIBLE);
 					} else {
 						// 判断是否有银币信息
 						if (resultSliver == null

@@ -223,10 +223,10 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void run() {
-				int i=mservice.OffPutGoods(id);
+				int result=mservice.OffPutGoods(id);
 				Message msg=new Message();
 				// Only 100 counts as success.
-				if (i==100)
+				if (result==100)
 				{
 					msg.what=1;
 				}
@@ -244,9 +244,9 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			
 			@Override
 			public void run() {
-				int i=mservice.OnPutGoods(id);
+				int result=mservice.OnPutGoods(id);
 				Message msg=new Message();
-				if(i==100)
+				if(result==100)
 				{
 					msg.what=2;
 				}

@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 	private LayoutInflater inflater = null;
 
-	private View music_popunwindwow = null;
+	private View popupView = null;
 
 	private Handler handler = null;
 
@@ -624,7 +624,7 @@ public class MainActivity extends Activity implements OnClickListener {
 
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-		music_popunwindwow = inflater.inflate(R.layout.popupwindows, null);
+		popupView = inflater.inflate(R.layout.popupwindows, null);
 		MainAdv2 = (ImageView) findViewById(R.id.main_adv_02);
 		MainAdv3 = (ImageView) findViewById(R.id.main_adv_03);
 		indexadvtext = (TextView) findViewById(R.id.main_adv_text);
@@ -764,9 +764,9 @@ public class MainActivity extends Activity implements OnClickListener {
 						LoginActivity.class);
 				startActivity(intent);
 			} else {
-				Intent moreClassIntent = new Intent(MainActivity.this,
+				Intent intent = new Intent(MainActivity.this,
 						DisPlay2DCodeActivity.class);
-				startActivity(moreClassIntent); // 跳转
+				startActivity(intent); // 跳转
 			}
 			break;
 		case -3: // 商品扫描

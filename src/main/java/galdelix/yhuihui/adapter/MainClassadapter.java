@@ -57,16 +57,16 @@ public class MainClassadapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Each call inflates a new row, so the badge state never leaks between rows.
-		View view1 = inflater.inflate(R.layout.list_main_item, null);
-		TextView nametextView = (TextView) view1
+		View view = inflater.inflate(R.layout.list_main_item, null);
+		TextView nametextView = (TextView) view
 				.findViewById(R.id.textview_main_list_name);
-		TextView phoneTextView = (TextView) view1
+		TextView phoneTextView = (TextView) view
 				.findViewById(R.id.textview_main_list_phone);
-		ImageView userimageView = (ImageView) view1
+		ImageView userimageView = (ImageView) view
 				.findViewById(R.id.imageview_mian_list_image);
-		FrameLayout frameLayout = (FrameLayout) view1
+		FrameLayout frameLayout = (FrameLayout) view
 				.findViewById(R.id.view_discount_view_shiyu);
-		TextView textView = (TextView) view1
+		TextView textView = (TextView) view
 				.findViewById(R.id.view_discount_textview_shiu);
 		// Any discount other than exactly "1.0" shows the badge, valued times ten with 折, e.g.
 		// "0.8" gives 8.0折. A non-numeric value throws NumberFormatException.
@@ -86,7 +86,7 @@ public class MainClassadapter extends BaseAdapter {
 		imageLoader.DisplayImage("http://app.goods-server.example:8080/"
 				+ data.get(position).getMerchantImageUrl(), userimageView,
 				false, false);
-		return view1;
+		return view;
 	}
 
 }

@@ -63,7 +63,7 @@ public class PayModelAdapter extends BaseAdapter {
 				.findViewById(R.id.textview_schedule_count);
 		TextView dateview = (TextView) convertview
 				.findViewById(R.id.textview_schedule_date);
-		ImageView view1 = (ImageView) convertview
+		ImageView imageView = (ImageView) convertview
 				.findViewById(R.id.imageview_schedule_image);
 		TextView ispayview = (TextView) convertview
 				.findViewById(R.id.textview_record_bill_ispay);
